@@ -1,0 +1,318 @@
+package com.torvera.app.watchstore.auth;
+
+import android.app.Activity;
+
+import com.torvera.app.watchstore.net.ApiClient;
+import com.torvera.app.watchstore.model.entity.UserInfo;
+import com.torvera.app.watchstore.model.http.ErrorHandler;
+import com.torvera.app.watchstore.model.http.UMWXUserInfo;
+import com.torvera.app.watchstore.model.http.intf.User;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.c.d;
+
+import java.util.Map;
+
+import a.a.a.b.a_2;
+import a.a.f.g;
+import a.a.m.b_2;
+
+/**
+ * Process-wide singleton that drives third-party OAuth through UMShareAPI and then logs the user
+ * in against the app's own API; callers get results through one shared AuthCallback.
+ */
+public class SocialAuthManager {
+
+    private static SocialAuthManager instance;
+
+    private Activity activity;
+    private AuthCallback callback;
+    /**
+     * Starts as EMAIL, which authorizeLast treats as "nothing authorized yet"; authorize
+     * overwrites it with the last platform requested.
+     */
+    private d platform = d.EMAIL;
+
+    private String mobile;
+    private String checkCode;
+
+    private SocialAuthManager() {
+
+    }
+
+    /**
+     * Double-checked lazy creation; the field is not volatile, so the outer unsynchronized read
+     * relies on the inner check under the class lock.
+     */
+    public static SocialAuthManager getInstance() {
+        if (instance == null) {
+            synchronized (SocialAuthManager.class) {
+                if (instance == null) {
+                    instance = new SocialAuthManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Only one callback is held, so a later setter replaces the earlier listener for every pending
+     * auth, info or revoke result.
+     */
+    public void setCallback(AuthCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Replays authorization for the platform last passed to authorize; does nothing if none has
+     * been requested since the instance was created.
+     */
+    public void authorizeLast(Activity activity) {
+        if (platform == d.EMAIL) {
+            return;
+        }
+        authorize(activity, platform);
+    }
+
+    /**
+     * Stores the activity and platform first, because fetchPlatformInfo reads the stored activity
+     * once the OAuth step completes.
+     */
+    public void authorize(Activity activity, d platform) {
+        this.activity = activity;
+        this.platform = platform;
+        UMShareAPI.get(activity).doOauthVerify(activity, platform, authListener);
+    }
+
+    public void authorizeQq(Activity activity) {
+        authorize(activity, d.QQ);
+    }
+
+    public void authorizeWeixin(Activity activity) {
+        authorize(activity, d.WEIXIN);
+    }
+
+    public void authorizeSina(Activity activity) {
+        authorize(activity, d.SINA);
+    }
+
+    /**
+     * Maps the platform's user fields to JSON once, then dispatches by platform; any platform
+     * other than QQ, WEIXIN or SINA is ignored without a callback.
+     */
+    private void handleUserInfo(d platform, Map<String, String> data) {
+        String json = gson.toJson(data);
+
+        switch (platform) {
+            case QQ:
+                loginQq(json);
+                break;
+            case WEIXIN:
+                wxLogin2(json);
+                break;
+            case SINA:
+                loginSina(json);
+                break;
+        }
+    }
+
+    /**
+     * Second step after OAuth succeeds: asks the SDK for the user profile, then hands it to
+     * handleUserInfo. A cancel here reports nothing to the callback.
+     */
+    private void fetchPlatformInfo(final d platform) {
+        UMShareAPI.get(activity).getPlatformInfo(activity, platform, new UMAuthListener() {
+            @Override
+            public void onStart(d platform) {
+            }
+
+            @Override
+            public void onComplete(d platform, int i, Map<String, String> map) {
+                handleUserInfo(platform, map);
+            }
+
+            @Override
+            public void onError(d platform, int i, Throwable throwable) {
+                if (callback != null) {
+                    callback.onError2(throwable);
+                }
+            }
+
+            @Override
+            public void onCancel(d platform, int i) {
+            }
+        });
+    }
+
+    /**
+     * First step listener: onComplete ignores the token map and chains straight into
+     * fetchPlatformInfo, so success is reported only after the server login.
+     */
+    UMAuthListener authListener = new UMAuthListener() {
+        @Override
+        public void onStart(d platform) {
+            if (callback != null) {
+                callback.onStart2();
+            }
+        }
+
+        @Override
+        public void onComplete(d platform, int action, Map<String, String> data) {
+            fetchPlatformInfo(platform);
+        }
+
+        @Override
+        public void onError(d platform, int action, Throwable throwable) {
+            if (callback != null) {
+                callback.onError2(throwable);
+            }
+        }
+
+        @Override
+        public void onCancel(d platform, int action) {
+            if (callback != null) {
+                callback.onCancel();
+            }
+        }
+    };
+    private Gson gson = new GsonBuilder().d().j();
+
+    private void loginQq(String json) {
+
+    }
+
+    /**
+     * Converts the WeChat profile to the request model, adds the phone number and check code if
+     * setUserCredentials supplied them, and posts it to the login endpoint.
+     */
+    private void wxLogin2(String json) {
+        UMWXUserInfo wxInfo = gson.fromJson(json, UMWXUserInfo.class);
+        // Null fields are left unset so a plain WeChat login without phone binding still works.
+        if (mobile != null)
+            wxInfo.setMobile(mobile);
+        if (checkCode != null)
+            wxInfo.setCheckcode(checkCode);
+
+        // Sets the shared client's base URL before building Retrofit, since the client is a
+        // singleton other screens also configure.
+        ApiClient.getInstance().setBaseUrl("https://api.torvera.com");
+        Map<String, String> query = wxInfo.toMap();
+        // Network on the b_2.b() scheduler, results on a_2.a(); errors are logged and replaced by
+        // the user-info fallback stream before reaching subscribe.
+        ApiClient.getInstance().buildGsonRetrofit()
+                .create(User.class)
+                .wxLogin(query)
+                .subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .doOnError(ErrorHandler.doOnError())
+                .onErrorResumeNext(ErrorHandler.userInfoErrorHandler.onErrorResumeNext())
+                .subscribe(new g<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+
+                        // The fallback from onErrorResumeNext must also emit a UserInfo, or this
+                        // cast throws.
+                        notifyCallback((UserInfo) o);
+                    }
+
+                    public void notifyCallback(UserInfo userInfo) throws Exception {
+                        if (callback != null) {
+                            callback.onSuccess(userInfo);
+                        }
+                    }
+                }, ErrorHandler.doOnError());
+    }
+
+    private void loginSina(String json) {
+
+    }
+
+    /**
+     * Credentials persist across later logins until replaced; returns the singleton so a call can
+     * be chained.
+     */
+    public SocialAuthManager setUserCredentials(String mobile, String checkCode) {
+        this.mobile = mobile;
+        this.checkCode = checkCode;
+        return instance;
+    }
+
+    /**
+     * Deletes the stored OAuth grant; success is reported as onSuccess(null), so callbacks must
+     * accept a null UserInfo.
+     */
+    public void revokeAuth(Activity activity, d platform) {
+        UMShareAPI.get(activity).deleteOauth(activity, platform, new UMAuthListener() {
+            @Override
+            public void onStart(d platform) {
+                if (callback != null) {
+                    callback.onStart2();
+                }
+            }
+
+            @Override
+            public void onComplete(d platform, int i, Map<String, String> map) {
+                if (callback != null) {
+                    callback.onSuccess(null);
+                }
+            }
+
+            @Override
+            public void onError(d platform, int i, Throwable throwable) {
+                if (callback != null) {
+                    callback.onError2(throwable);
+                }
+            }
+
+            @Override
+            public void onCancel(d platform, int i) {
+                if (callback != null) {
+                    callback.onCancel();
+                }
+            }
+        });
+    }
+
+    public void revokeWeixin(Activity activity) {
+        revokeAuth(activity, d.WEIXIN);
+    }
+
+    public void revokeQq(Activity activity) {
+        revokeAuth(activity, d.QQ);
+    }
+
+    public void revokeSina(Activity activity) {
+        revokeAuth(activity, d.SINA);
+    }
+
+    /**
+     * Reflects only the SDK's stored authorization, not whether the app server login succeeded.
+     */
+    public boolean isAuthorized(Activity activity, d platform) {
+        return UMShareAPI.get(activity).isAuthorize(activity, platform);
+    }
+
+    public boolean isWeixinAuthorized(Activity activity) {
+        return isAuthorized(activity, d.WEIXIN);
+    }
+
+    public boolean isQqAuthorized(Activity activity) {
+        return isAuthorized(activity, d.QQ);
+    }
+
+    public boolean isSinaAuthorized(Activity activity) {
+        return isAuthorized(activity, d.SINA);
+    }
+
+    public interface AuthCallback {
+        void onSuccess(UserInfo userInfo);
+
+        void onStart2();
+
+        void onError2(Throwable throwable);
+
+        void onCancel();
+    }
+}

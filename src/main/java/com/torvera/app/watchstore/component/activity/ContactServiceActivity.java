@@ -1,0 +1,15 @@
+package com.torvera.app.watchstore.component.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.torvera.app.watchstore.R;
+
+public class ContactServiceActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contact_service);
+    }
+}

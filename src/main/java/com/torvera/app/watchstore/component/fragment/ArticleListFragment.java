@@ -1,0 +1,225 @@
+package com.torvera.app.watchstore.component.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.af;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.al;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torvera.app.watchstore.R;
+import com.torvera.app.watchstore.adapter.HomeMsgAdapter;
+import com.torvera.app.watchstore.net.ApiClient;
+import com.torvera.app.watchstore.util.CommonUtils;
+import com.torvera.app.watchstore.model.entity.ArticleBlock;
+import com.torvera.app.watchstore.model.http.Articles;
+import com.torvera.app.watchstore.model.http.ErrorHandler;
+import com.torvera.app.watchstore.model.http.intf.ArticleInfo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.g.d;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * 作为新闻列表的fragment
+ */
+public class ArticleListFragment extends Fragment {
+
+    private FragmentActivity activity;
+    private RecyclerView recyclerView;
+    private SmartRefreshLayout refreshLayout;
+    private HomeMsgAdapter adapter = new HomeMsgAdapter();
+    private int pageNumber=0;
+    private int loadStep = 0;
+    private ArticleInfo articleApi;
+    private String category;
+
+
+    /**
+     * Each instance points the shared ApiClient at this base URL before building the article API,
+     * so constructing this fragment changes the URL for every other user of that client.
+     */
+    public ArticleListFragment() {
+        ApiClient.getInstance().setBaseUrl("https://api.shop.example");
+        articleApi = ApiClient.getInstance().buildGsonRetrofit().create(ArticleInfo.class);
+    }
+
+    /**
+     * Category and start page are set straight on the fields rather than through arguments, so
+     * they hold only for this instance and are not restored when the system recreates the
+     * fragment.
+     */
+    public static ArticleListFragment newInstance(String category, int pageNumber) {
+        ArticleListFragment fragment = new ArticleListFragment();
+        fragment.category=category;
+        fragment.pageNumber=pageNumber;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_massage_item, container, false);
+        this.activity = x();
+        bindViews(view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupList();
+    }
+
+    private void setupList() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        // Adds a divider decoration with orientation 1, which matches LinearLayoutManager's
+        // vertical value, so rows get horizontal dividers.
+        recyclerView.a(new al(activity,
+                1));
+        recyclerView.setAdapter(adapter);
+        // Starts the chained section loads; loadStep is 0 here, so the first call loads the latest
+        // section.
+        loadNextStep();
+    }
+
+    private void bindViews(View view) {
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_msg);
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        // 下拉刷新
+        refreshLayout.a(new d() {
+            @Override
+            public void a_(@af j layout) {
+                refresh();
+                layout.o();
+            }
+        });
+    }
+
+    /**
+     * Every section loader sends a fresh signature with the current pageNumber, fetches on a
+     * background scheduler, and delivers on the main thread so the adapter can be touched. Errors
+     * are reported and then replaced by the error handler's fallback stream.
+     */
+    private void loadLatest() {
+        articleApi.zixunZuixin(CommonUtils.buildSignature(), pageNumber)
+        .subscribeOn(Schedulers.b())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(ErrorHandler.doOnError())
+        .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
+        .subscribe(createObserver(3), ErrorHandler.doOnError());
+    }
+
+    private void loadRecommend() {
+        articleApi.zixunTuijian(CommonUtils.buildSignature(), pageNumber)
+        .subscribeOn(Schedulers.b())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(ErrorHandler.doOnError())
+        .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
+        .subscribe(createObserver(4), ErrorHandler.doOnError());
+    }
+
+    private void loadHot() {
+        articleApi.zixunRemen(CommonUtils.buildSignature(), pageNumber)
+        .subscribeOn(Schedulers.b())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(ErrorHandler.doOnError())
+        .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
+        .subscribe(createObserver(3), ErrorHandler.doOnError());
+    }
+
+    private void loadHeadlines() {
+        articleApi.zixunToutiao(CommonUtils.buildSignature(), pageNumber)
+        .subscribeOn(Schedulers.b())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(ErrorHandler.doOnError())
+        .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
+        .subscribe(createObserver(4), ErrorHandler.doOnError());
+    }
+
+    private void loadPopular() {
+        articleApi.zixunReci(CommonUtils.buildSignature(), pageNumber)
+        .subscribeOn(Schedulers.b())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(ErrorHandler.doOnError())
+        .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
+        .subscribe(createObserver(3), ErrorHandler.doOnError());
+    }
+
+    private void loadLatestBottom() {
+        articleApi.zixunZuixinBottom(CommonUtils.buildSignature(), pageNumber)
+        .subscribeOn(Schedulers.b())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(ErrorHandler.doOnError())
+        .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
+        .subscribe(createObserver(4), ErrorHandler.doOnError());
+    }
+
+    /**
+     * Wraps the handler so each successful result becomes one ArticleBlock tagged with styleType.
+     * Appending it and then calling loadNextStep keeps the sections in the fixed order of
+     * loadNextStep.
+     */
+    private Consumer<Articles> createObserver(final int styleType) {
+        return ErrorHandler.articlesErrorHandler.updateCheck(new ErrorHandler.CheckResult() {
+            @Override public void getResult(Object o) {
+                loadArticles((Articles) o);
+            }
+
+            public void loadArticles(Articles articles) {
+                ArticleBlock articleBlock = new ArticleBlock<>();
+                articleBlock.setList(articles.getArticles());
+                articleBlock.setStyleType(styleType);
+                adapter.addArticles(articleBlock);
+                recyclerView.setHasFixedSize(true);
+                // Each load triggers the next, so the sections arrive one after another, never in
+                // parallel.
+                loadNextStep();
+            }
+        });
+    }
+
+    /**
+     * Clears the adapter and resets the step counter so the chain starts again at step 1. A chain
+     * still in flight keeps advancing the same counter.
+     */
+    private void refresh() {
+        adapter.initItems();
+        recyclerView.setHasFixedSize(true);
+        loadStep=0;
+        loadNextStep();
+    }
+
+    // 依次加载各个栏目，每个栏目加载完成后再加载下一个
+    private void loadNextStep() {
+        loadStep++;
+        switch (loadStep) {
+            case 1:
+                loadLatest();
+                break;
+            case 2:
+                loadRecommend();
+                break;
+            case 3:
+                loadHot();
+                break;
+            case 4:
+                loadHeadlines();
+                break;
+            case 5:
+                loadPopular();
+                break;
+            case 6:
+                loadLatestBottom();
+                break;
+            default:
+
+        }
+    }
+}

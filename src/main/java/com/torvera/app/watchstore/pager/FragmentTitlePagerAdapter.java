@@ -1,0 +1,51 @@
+package com.torvera.app.watchstore.pager;
+
+import android.support.annotation.ag;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.p;
+import android.support.v4.app.s;
+
+import com.torvera.app.watchstore.component.fragment.ArticleListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One ArticleListFragment per title, paired by index with deeps.
+ */
+public class FragmentTitlePagerAdapter extends s {
+
+    private String[] titles;
+
+    private List<ArticleListFragment> fragments;
+
+    /**
+     * deeps must be at least as long as titles, or the loop throws.
+     */
+    public FragmentTitlePagerAdapter(p fm, String[] titles, int[] deeps) {
+        super(fm);
+        this.titles = titles;
+        fragments = new ArrayList<>();
+        for(int i=0; i<titles.length; i++) {
+            fragments.add(ArticleListFragment.newInstance(titles[i], deeps[i]));
+        }
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+    @ag
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package com.torvera.app.watchstore.pager;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.p;
+import android.support.v4.app.t;
+
+import com.torvera.app.watchstore.component.application.WatchStoreApp;
+import com.torvera.app.watchstore.component.fragment.GuideFragment;
+import com.torvera.app.watchstore.model.loader.GuideAssets;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One guide page per guide asset file, built once when the adapter is created.
+ */
+public class TabPagerAdapter extends t {
+
+    private List<Fragment> fragments = new ArrayList<>();
+
+    public TabPagerAdapter(p fm) {
+        super(fm);
+        String[] guideList = new GuideAssets(WatchStoreApp.instance).listGuideFiles();
+        for(int i=0; i<guideList.length; i++) {
+            // Only the last page gets true, which marks it as the final guide page.
+            fragments.add(GuideFragment.newInstance(guideList[i], i == guideList.length - 1));
+        }
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}
