@@ -263,7 +263,7 @@ public class ArticleBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Covers are relative paths joined to the image host, so a cover of "/a.jpg" loads
             // host + "/a.jpg".
             Glide.with(holder.itemView.getContext())
-                    .j()
+                    .asBitmap()
                     .load("http://www.watch-images.example" + articleList.get(position).getCover())
                     .into(holder.image);
             holder.title.setText(articleList.get(position).getTitle());
@@ -284,7 +284,7 @@ public class ArticleBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (articleBlock.getStyleType() == STYLE_SINGLE_IMAGE) {
             List<Article> articleList = articleBlock.getList();
             Glide.with(holder.itemView.getContext())
-                    .j()
+                    .asBitmap()
                     .load("http://www.watch-images.example" + articleList.get(position).getCover())
                     .into(holder.image);
             holder.title.setText(articleList.get(position).getTitle());
@@ -304,19 +304,19 @@ public class ArticleBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (articleBlock.getStyleType() == STYLE_PRODUCT_TRIPLE) {
             List<Product> productList = articleBlock.getList();
             Glide.with(holder.itemView.getContext())
-                    .j()
+                    .asBitmap()
                     .load("http://www.watch-images.example" + productList.get(0).getCover())
                     .into(holder.image1);
             holder.brandName11.setText(productList.get(0).getTitle());
             holder.brandName12.setText(productList.get(0).getBianhao());
             Glide.with(holder.itemView.getContext())
-                    .j()
+                    .asBitmap()
                     .load("http://www.watch-images.example" + productList.get(1).getCover())
                     .into(holder.image2);
             holder.brandName21.setText(productList.get(1).getTitle());
             holder.brandName22.setText(productList.get(1).getBianhao());
             Glide.with(holder.itemView.getContext())
-                    .j()
+                    .asBitmap()
                     .load("http://www.watch-images.example" + productList.get(2).getCover())
                     .into(holder.image3);
             holder.brandName31.setText(productList.get(2).getTitle());
@@ -346,15 +346,15 @@ public class ArticleBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // or picList.get throws.
             List<String> picList = CommonUtils.parseStringList(articleList.get(0).getPicture());
             Glide.with(holder.itemView.getContext())
-                    .j()
+                    .asBitmap()
                     .load("http://www.watch-images.example" + picList.get(0))
                     .into(holder.image1);
             Glide.with(holder.itemView.getContext())
-                    .j()
+                    .asBitmap()
                     .load("http://www.watch-images.example" + picList.get(1))
                     .into(holder.image2);
             Glide.with(holder.itemView.getContext())
-                    .j()
+                    .asBitmap()
                     .load("http://www.watch-images.example" + picList.get(2))
                     .into(holder.image3);
 
@@ -382,15 +382,15 @@ public class ArticleBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             List<String> picList = CommonUtils.parseStringList(articleList.get(0).getPicture());
             Glide.with(holder.itemView.getContext())
-                    .j()
+                    .asBitmap()
                     .load("http://www.watch-images.example" + picList.get(0))
                     .into(holder.image1);
             Glide.with(holder.itemView.getContext())
-                    .j()
+                    .asBitmap()
                     .load("http://www.watch-images.example" + picList.get(1))
                     .into(holder.image2);
             Glide.with(holder.itemView.getContext())
-                    .j()
+                    .asBitmap()
                     .load("http://www.watch-images.example" + picList.get(2))
                     .into(holder.image3);
 

@@ -1,10 +1,10 @@
 package com.torvera.app.watchstore.adapter;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView.x;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b.k;
-import com.alibaba.android.vlayout.c.a_2;
-import com.alibaba.android.vlayout.e;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.model.http.Comment;
 import com.torvera.app.watchstore.model.http.Comments;
@@ -26,7 +26,7 @@ import com.torvera.app.watchstore.view.CircleImageView;
  * Adapter for the comment block: position 0 is always the header with the expand icon, and
  * positions 1 and up are comments offset by one.
  */
-public class CommentAdapter2 extends a_2 {
+public class CommentAdapter2 extends DelegateAdapter.Adapter {
 
     private Context context;
 
@@ -34,7 +34,7 @@ public class CommentAdapter2 extends a_2 {
 
     private boolean noComments = false;
 
-    private k layoutHelper = new k();
+    private LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
 
     private boolean expanded = false;
 
@@ -49,7 +49,7 @@ public class CommentAdapter2 extends a_2 {
      * @param position
      */
     @Override
-    public void a(@af x holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The cast holds because b always builds a CommentViewHolder.
         bindItem((CommentViewHolder) holder, position);
     }
@@ -61,9 +61,9 @@ public class CommentAdapter2 extends a_2 {
      * @param viewType
      * @return
      */
-    @af
+    @NonNull
     @Override
-    public x b(@af ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         CommentViewHolder holder = createViewHolder(parent, viewType);
         return holder;
     }
@@ -74,7 +74,7 @@ public class CommentAdapter2 extends a_2 {
      * @return
      */
     @Override
-    public e b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -84,7 +84,7 @@ public class CommentAdapter2 extends a_2 {
      * @return
      */
     @Override
-    public int a() {
+    public int getItemCount() {
 
         // Collapsed shows only the header. Expanded shows the header plus at most collapsedCount -
         // 1 comments, for example 10 comments give 4 rows: the header and 3 comments.
@@ -109,7 +109,7 @@ public class CommentAdapter2 extends a_2 {
     /**
      * ViewHolder
      */
-    public class CommentViewHolder extends x {
+    public class CommentViewHolder extends ViewHolder {
 
         // item view
         public View rootView;
@@ -135,7 +135,7 @@ public class CommentAdapter2 extends a_2 {
         public RelativeLayout listItemLayout; // 评论item
 
 
-        public CommentViewHolder(@af View itemView) {
+        public CommentViewHolder(@NonNull View itemView) {
             super(itemView);
 
             rootView = itemView;
@@ -168,8 +168,8 @@ public class CommentAdapter2 extends a_2 {
      * @param viewType
      * @return
      */
-    @af
-    public CommentViewHolder createViewHolder(@af ViewGroup parent, int viewType) {
+    @NonNull
+    public CommentViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // The first parent's context is kept and reused for later inflations and for the
         // sub-comment layout managers.
@@ -189,7 +189,7 @@ public class CommentAdapter2 extends a_2 {
      * @param holder
      * @param position
      */
-    public void bindItem(@af final CommentViewHolder holder, int position) {
+    public void bindItem(@NonNull final CommentViewHolder holder, int position) {
 
         // The header row and the comment row share one layout, and visibility toggles which half
         // shows.
@@ -202,7 +202,7 @@ public class CommentAdapter2 extends a_2 {
                 @Override
                 public void onClick(View v) {
                     if (noComments) { // 无评论
-                        CommonUtils.showToast(holder.a.getContext(), "暂无评论");
+                        CommonUtils.showToast(holder.itemView.getContext(), "暂无评论");
                     } else { // 有评论
                         // Toggling changes the item count and then notifies the whole adapter.
                         c();
@@ -249,7 +249,7 @@ public class CommentAdapter2 extends a_2 {
         // The flag is flipped before g() so that the count recomputed during the refresh sees the
         // new state.
         expanded = !expanded;
-        g();
+        notifyDataSetChanged();
     }
 
 
@@ -258,14 +258,14 @@ public class CommentAdapter2 extends a_2 {
      *
      * @param comments
      */
-    public void a(Comments comments) {
+    public void setComments(Comments comments) {
         this.comments = comments;
         // A null or empty list sets noComments. The flag is only ever set to true here, never
         // cleared by a later non-empty update.
         if (comments.getComments() == null || comments.getComments().size() == 0) {
             noComments = true;
         }
-        g();
+        notifyDataSetChanged();
     }
 
 }

@@ -222,7 +222,7 @@ public class FilterChipAdapter extends RecyclerView.Adapter {
                         seriesId = infos.get(pos).getId();
                     }
                 });
-                dialog.show2();
+                dialog.show();
                 return;
             }
         }

@@ -6,19 +6,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.b.k;
-import com.alibaba.android.vlayout.c;
-import com.alibaba.android.vlayout.e;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.torvera.app.watchstore.R;
 
 /**
  * Single-row vlayout adapter for the details footer; the adapter itself handles clicks on the row.
  */
-public class FooterAdapter extends c.a_2 implements View.OnClickListener {
-    private k layoutHelper = new k();
+public class FooterAdapter extends DelegateAdapter.Adapter implements View.OnClickListener {
+    private LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
 
     @Override
-    public e b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

@@ -128,7 +128,7 @@ public class HomeMsgAdapter extends RecyclerView.Adapter
 			.getArticle ( );
 
 		Glide.with ( holder.itemView.getContext ( ) )
-			.j ( )
+			.asBitmap ( )
 			.load ( "http://www.shop.example" + article.getCover ( ) )
 			.into ( holder.image );
 
@@ -163,7 +163,7 @@ public class HomeMsgAdapter extends RecyclerView.Adapter
 		if ( pictures.size ( ) > 0 )
 		{
 			Glide.with ( holder.itemView.getContext ( ) )
-				.j ( )
+				.asBitmap ( )
 				.load ( "http://www.shop.example" + pictures.get ( 0 ) )
 				.into ( holder.image1 );
 		}
@@ -171,7 +171,7 @@ public class HomeMsgAdapter extends RecyclerView.Adapter
 		if ( pictures.size ( ) > 1 )
 		{
 			Glide.with ( holder.itemView.getContext ( ) )
-				.j ( )
+				.asBitmap ( )
 				.load ( "http://www.shop.example" + pictures.get ( 1 ) )
 				.into ( holder.image2 );
 		}
@@ -179,7 +179,7 @@ public class HomeMsgAdapter extends RecyclerView.Adapter
 		if ( pictures.size ( ) > 2 )
 		{
 			Glide.with ( holder.itemView.getContext ( ) )
-				.j ( )
+				.asBitmap ( )
 				.load ( "http://www.shop.example" + pictures.get ( 2 ) )
 				.into ( holder.image3 );
 		}

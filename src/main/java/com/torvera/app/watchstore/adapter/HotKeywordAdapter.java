@@ -67,7 +67,7 @@ public class HotKeywordAdapter extends RecyclerView.Adapter<HotKeywordAdapter.Ke
                 // Reads the keyword again at click time, using the position captured when the row
                 // was bound.
                 event.setKeyword(keywords.get(position));
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
             }
         });
     }

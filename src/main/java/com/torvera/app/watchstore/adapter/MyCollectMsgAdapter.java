@@ -72,7 +72,7 @@ public class MyCollectMsgAdapter extends RecyclerView.Adapter
 		CollectMessage message = collects.get ( position );
 
 		Glide.with ( holder.itemView.getContext ( ) )
-			.j ( )
+			.asBitmap ( )
 			.load ( "http://www.shop.example" + message.getImgUri ( ) )
 			.into ( holder.image );
 
@@ -134,7 +134,7 @@ public class MyCollectMsgAdapter extends RecyclerView.Adapter
 		// Fetches the article by id on the background scheduler and handles the result on the main
 		// thread; errors are logged and then replaced by the fallback from articlesErrorHandler.
 		articleApi.zixunById ( CommonUtils.buildSignature ( ) , message.getId ( ) )
-			.subscribeOn ( Schedulers.b ( ) )
+			.subscribeOn ( Schedulers.io ( ) )
 			.observeOn ( AndroidSchedulers.mainThread ( ) )
 			.doOnError ( ErrorHandler.doOnError ( ) )
 			.onErrorResumeNext ( ErrorHandler.articlesErrorHandler.onErrorResumeNext ( ) )

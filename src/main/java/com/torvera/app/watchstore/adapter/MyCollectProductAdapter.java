@@ -82,7 +82,7 @@ public class MyCollectProductAdapter extends RecyclerView.Adapter
 		final CollectProduct product = products.get ( position );
 
 		Glide.with ( holder.itemView.getContext ( ) )
-			.j ( )
+			.asBitmap ( )
 			.load ( "http://www.shop.example" + product.getImgUri ( ) )
 			.into ( holder.image );
 
@@ -158,7 +158,7 @@ public class MyCollectProductAdapter extends RecyclerView.Adapter
 		// The product is looked up again by id and shown from the server's copy, not from the
 		// stored CollectProduct.
 		productApi.getProductById ( CommonUtils.buildSignature ( ) , product.getId ( ) )
-			.subscribeOn ( Schedulers.b ( ) )
+			.subscribeOn ( Schedulers.io ( ) )
 			.observeOn ( AndroidSchedulers.mainThread ( ) )
 			.doOnError ( ErrorHandler.doOnError ( ) )
 			.onErrorResumeNext ( ErrorHandler.productsErrorHandler.onErrorResumeNext ( ) )

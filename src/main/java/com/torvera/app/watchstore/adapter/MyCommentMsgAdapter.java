@@ -59,7 +59,7 @@ public class MyCommentMsgAdapter extends RecyclerView.Adapter
 		Article article = comment.getArticle ( );
 
 		Glide.with ( holder.itemView.getContext ( ) )
-			.j ( )
+			.asBitmap ( )
 			.load ( CommonUtils.buildFullUrl ( article.getCover ( ) ) )
 			.into ( holder.image );
 

@@ -89,14 +89,14 @@ public class MyTraceAdapter extends RecyclerView.Adapter {
                     // Network work runs on a background scheduler and the result is delivered on
                     // the main thread, where the activity is started.
                     productInfo.getProductById(CommonUtils.buildSignature(), trace.getId())
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnError(ErrorHandler.doOnError())
                             .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())
                             .subscribe(productDetailConsumer(), ErrorHandler.doOnError());
                 } else if (type == 1) {
                     articleInfo.zixunById(CommonUtils.buildSignature(), trace.getId())
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnError(ErrorHandler.doOnError())
                             .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())

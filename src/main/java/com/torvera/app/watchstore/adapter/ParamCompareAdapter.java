@@ -76,7 +76,7 @@ public class ParamCompareAdapter extends DelegateAdapter.Adapter {
         }
     }
 
-    private com.alibaba.android.vlayout.b.k layoutHelper = new com.alibaba.android.vlayout.b.k();
+    private com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {

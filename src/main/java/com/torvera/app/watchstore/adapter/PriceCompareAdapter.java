@@ -131,7 +131,7 @@ public class PriceCompareAdapter extends DelegateAdapter.Adapter {
     /**
      * One layout helper instance per adapter, returned on every onCreateLayoutHelper call.
      */
-    private com.alibaba.android.vlayout.b.k layoutHelper = new com.alibaba.android.vlayout.b.k();
+    private com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     /**
      * Indexes 0..3 follow the order market, HK, reference, recycle used in buildRows.
      */

@@ -49,7 +49,7 @@ public class ProductCommentAdapter extends RecyclerView.Adapter {
         // Assumes getProducts() holds UserProductComment entries and has at least
         // getProdustcommentsize() items.
         Product product = ((UserProductComment) comments.getProducts().get(position)).getProduct();
-        Glide.with(holder.itemView.getContext()).j()
+        Glide.with(holder.itemView.getContext()).asBitmap()
                 .load(CommonUtils.buildFullUrl(product.getCover()))
                 .into(holder.watchImage);
         holder.title.setText(product.getTitle());

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b.i;
-import com.alibaba.android.vlayout.c;
-import com.alibaba.android.vlayout.e;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.util.CommonUtils;
 import com.torvera.app.watchstore.model.http.Product;
@@ -19,26 +19,26 @@ import com.torvera.app.watchstore.model.http.Products;
 import com.torvera.app.watchstore.model.listeners.ProductClickListener;
 import com.torvera.app.watchstore.model.user.CommonInfoCache;
 import com.torvera.app.watchstore.model.user.UserInfoCache;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 /**
  * vlayout adapter showing products in a two-column grid.
  */
-public class ProductListAdapter extends c.a_2 {
+public class ProductListAdapter extends DelegateAdapter.Adapter {
     private Products products = new Products();
     /**
      * The argument 2 is the column count the grid helper is given.
      */
-    private i layoutHelper = new i(2);
+    private GridLayoutHelper layoutHelper = new GridLayoutHelper(2);
 
     @Override
-    public e b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
     {
         // Runs in an instance initializer, so it is applied before any layout pass.
-        layoutHelper.a(false);
+        layoutHelper.setAutoExpand(false);
     }
 
     @Override
@@ -62,10 +62,10 @@ public class ProductListAdapter extends c.a_2 {
         // agree or binding goes out of range.
         final Product product = products.getProducts().get(position);
 
-        d_2.c(holder.itemView.getContext())
-                .j()
-                .b(CommonUtils.buildFullUrl(product.getCover()))
-                .a(holder.image);
+        Glide.with(holder.itemView.getContext())
+                .asBitmap()
+                .load(CommonUtils.buildFullUrl(product.getCover()))
+                .into(holder.image);
 
         // This adapter shows the product title in brandName, unlike WatchPriceAdapter, which shows
         // the brand name looked up by id there.

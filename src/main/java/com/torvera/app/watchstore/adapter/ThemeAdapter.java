@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b.k;
-import com.alibaba.android.vlayout.c;
-import com.alibaba.android.vlayout.e;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.view.CircleImageView;
 import com.zhy.android.percent.support.PercentRelativeLayout;
@@ -20,8 +20,8 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
  * vlayout adapter with a fixed count of rows: the first is a header, the last a footer, those
  * between are items.
  */
-public class ThemeAdapter extends c.a_2 {
-    private k layoutHelper = new k();
+public class ThemeAdapter extends DelegateAdapter.Adapter {
+    private LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
 
     /**
      * With count 5 there are three middle items at positions 1 to 3. A count of 1 makes position 0
@@ -30,7 +30,7 @@ public class ThemeAdapter extends c.a_2 {
     private int count = 5;
 
     @Override
-    public e b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

@@ -99,7 +99,7 @@ public class WatchCompareAdapter extends RecyclerView.Adapter {
             holder.selectIcon.setVisibility(View.GONE);
         }
         final ProductCompare compare = compares.get(position);
-        Glide.with(holder.itemView.getContext()).j()
+        Glide.with(holder.itemView.getContext()).asBitmap()
                 .load("http://www.shop.example" + compare.getImgUri())
                 .into(holder.image);
         holder.name.setText(compare.getTitle());
@@ -111,7 +111,7 @@ public class WatchCompareAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 productInfo.getProductById(CommonUtils.buildSignature(), compare.getId())
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(ErrorHandler.doOnError())
                         .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())

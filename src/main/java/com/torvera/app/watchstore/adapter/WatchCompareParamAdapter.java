@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.model.http.Params;
 import com.torvera.app.watchstore.model.http.Product;
@@ -23,7 +23,7 @@ import java.util.List;
  * differing ones. The tab state lives here and is reported to the listener as 0 or 1.
  */
 public class WatchCompareParamAdapter extends DelegateAdapter.Adapter implements View.OnClickListener {
-    private k layoutHelper;
+    private LinearLayoutHelper layoutHelper;
     private Product product;
     private Product otherProduct;
 
@@ -57,7 +57,7 @@ public class WatchCompareParamAdapter extends DelegateAdapter.Adapter implements
     public WatchCompareParamAdapter(Product product, Product otherProduct) {
         this.product = product;
         this.otherProduct = otherProduct;
-        layoutHelper = new k();
+        layoutHelper = new LinearLayoutHelper();
         showAllParams = true;
 
         List<Params> params1 = product.getParams();
@@ -112,10 +112,10 @@ public class WatchCompareParamAdapter extends DelegateAdapter.Adapter implements
         // Tab selection is restored from showAllParams on each bind.
         holder.allParamsTab.setSelected(showAllParams);
         holder.differentParamsTab.setSelected(!showAllParams);
-        Glide.with(holder.itemView.getContext()).j()
+        Glide.with(holder.itemView.getContext()).asBitmap()
                 .load("http://www.shop.example" + product.getCover())
                 .into(holder.image1);
-        Glide.with(holder.itemView.getContext()).j()
+        Glide.with(holder.itemView.getContext()).asBitmap()
                 .load("http://www.shop.example" + otherProduct.getCover())
                 .into(holder.image2);
 

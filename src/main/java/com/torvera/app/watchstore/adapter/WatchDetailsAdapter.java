@@ -31,7 +31,7 @@ import java.util.Random;
  */
 public class WatchDetailsAdapter extends DelegateAdapter.Adapter {
 
-    private com.alibaba.android.vlayout.b.k layoutHelper = new com.alibaba.android.vlayout.b.k();
+    private com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     private Product product;
     private String sessionId;
     private List<String> imageUrls = new ArrayList<>();

@@ -19,7 +19,7 @@ import com.torvera.app.watchstore.model.http.ProductImagesData;
  */
 public class WatchImageAdapter extends DelegateAdapter.Adapter {
 
-    private com.alibaba.android.vlayout.b.k layoutHelper = new com.alibaba.android.vlayout.b.k();
+    private com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     private ProductImagesData images;
 
     public WatchImageAdapter(ProductImagesData data) {

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b.k;
-import com.alibaba.android.vlayout.c;
-import com.alibaba.android.vlayout.e;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.dialog.WatchInfoAlterDialog2;
 import com.torvera.app.watchstore.dialog.WatchInfoAlterDialog3;
@@ -31,8 +31,8 @@ import java.util.List;
  * Single-item vlayout adapter that lists the product's parameter groups: a bold title per group,
  * then one row per key and value.
  */
-public class WatchParamsAdapter extends c.a_2 implements View.OnClickListener {
-    private k layoutHelper = new k();
+public class WatchParamsAdapter extends DelegateAdapter.Adapter implements View.OnClickListener {
+    private LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
 
     private Product product;
 
@@ -47,7 +47,7 @@ public class WatchParamsAdapter extends c.a_2 implements View.OnClickListener {
     }
 
     @Override
-    public e b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -137,7 +137,7 @@ public class WatchParamsAdapter extends c.a_2 implements View.OnClickListener {
 
             }
         });
-        dialog.show4();
+        dialog.show();
     }
 
     private void showSecondDialog(View view) {
@@ -148,7 +148,7 @@ public class WatchParamsAdapter extends c.a_2 implements View.OnClickListener {
 
             }
         });
-        dialog.show5();
+        dialog.show();
     }
 
     private void showThirdDialog(View view) {
@@ -159,7 +159,7 @@ public class WatchParamsAdapter extends c.a_2 implements View.OnClickListener {
 
             }
         });
-        dialog.show6();
+        dialog.show();
     }
 
     private void showFourthDialog(View view) {

@@ -14,7 +14,7 @@ import com.torvera.app.watchstore.model.http.Product;
 import com.torvera.app.watchstore.model.listeners.ProductClickListener;
 import com.torvera.app.watchstore.model.user.CommonInfoCache;
 import com.torvera.app.watchstore.model.user.UserInfoCache;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +86,10 @@ public class WatchPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The cover path is appended directly to the fixed host, so it is expected to start with a
         // slash.
-        d_2.c(holder.itemView.getContext())
-                .j()
-                .b("http://www.shop.example"+product.getCover())
-                .a(holder.image);
+        Glide.with(holder.itemView.getContext())
+                .asBitmap()
+                .load("http://www.shop.example"+product.getCover())
+                .into(holder.image);
 
         holder.brandName.setText(CommonInfoCache.getTitleById(holder.brandName.getContext(), product.getPinpai()));
         holder.typeNum.setText(CommonInfoCache.getTitleById(holder.typeNum.getContext(), product.getXilie()));
@@ -124,10 +124,10 @@ public class WatchPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void bindCompactHolder(CompactViewHolder holder, final int position) {
         Product product = products.get(position);
 
-        d_2.c(holder.itemView.getContext())
-                .j()
-                .b("http://www.shop.example"+product.getCover())
-                .a(holder.image);
+        Glide.with(holder.itemView.getContext())
+                .asBitmap()
+                .load("http://www.shop.example"+product.getCover())
+                .into(holder.image);
 
         holder.brandName.setText(CommonInfoCache.getTitleById(holder.brandName.getContext(), product.getPinpai()));
         holder.typeNum.setText(CommonInfoCache.getTitleById(holder.typeNum.getContext(), product.getXilie()));

@@ -11,13 +11,13 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-import a.a.a.b.a_2;
-import a.a.f.g;
-import a.a.m.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide singleton that drives third-party OAuth through UMShareAPI and then logs the user
@@ -33,7 +33,7 @@ public class SocialAuthManager {
      * Starts as EMAIL, which authorizeLast treats as "nothing authorized yet"; authorize
      * overwrites it with the last platform requested.
      */
-    private d platform = d.EMAIL;
+    private SHARE_MEDIA platform = SHARE_MEDIA.EMAIL;
 
     private String mobile;
     private String checkCode;
@@ -70,7 +70,7 @@ public class SocialAuthManager {
      * been requested since the instance was created.
      */
     public void authorizeLast(Activity activity) {
-        if (platform == d.EMAIL) {
+        if (platform == SHARE_MEDIA.EMAIL) {
             return;
         }
         authorize(activity, platform);
@@ -80,29 +80,29 @@ public class SocialAuthManager {
      * Stores the activity and platform first, because fetchPlatformInfo reads the stored activity
      * once the OAuth step completes.
      */
-    public void authorize(Activity activity, d platform) {
+    public void authorize(Activity activity, SHARE_MEDIA platform) {
         this.activity = activity;
         this.platform = platform;
         UMShareAPI.get(activity).doOauthVerify(activity, platform, authListener);
     }
 
     public void authorizeQq(Activity activity) {
-        authorize(activity, d.QQ);
+        authorize(activity, SHARE_MEDIA.QQ);
     }
 
     public void authorizeWeixin(Activity activity) {
-        authorize(activity, d.WEIXIN);
+        authorize(activity, SHARE_MEDIA.WEIXIN);
     }
 
     public void authorizeSina(Activity activity) {
-        authorize(activity, d.SINA);
+        authorize(activity, SHARE_MEDIA.SINA);
     }
 
     /**
      * Maps the platform's user fields to JSON once, then dispatches by platform; any platform
      * other than QQ, WEIXIN or SINA is ignored without a callback.
      */
-    private void handleUserInfo(d platform, Map<String, String> data) {
+    private void handleUserInfo(SHARE_MEDIA platform, Map<String, String> data) {
         String json = gson.toJson(data);
 
         switch (platform) {
@@ -122,26 +122,26 @@ public class SocialAuthManager {
      * Second step after OAuth succeeds: asks the SDK for the user profile, then hands it to
      * handleUserInfo. A cancel here reports nothing to the callback.
      */
-    private void fetchPlatformInfo(final d platform) {
+    private void fetchPlatformInfo(final SHARE_MEDIA platform) {
         UMShareAPI.get(activity).getPlatformInfo(activity, platform, new UMAuthListener() {
             @Override
-            public void onStart(d platform) {
+            public void onStart(SHARE_MEDIA platform) {
             }
 
             @Override
-            public void onComplete(d platform, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
                 handleUserInfo(platform, map);
             }
 
             @Override
-            public void onError(d platform, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
                 if (callback != null) {
                     callback.onError2(throwable);
                 }
             }
 
             @Override
-            public void onCancel(d platform, int i) {
+            public void onCancel(SHARE_MEDIA platform, int i) {
             }
         });
     }
@@ -152,32 +152,32 @@ public class SocialAuthManager {
      */
     UMAuthListener authListener = new UMAuthListener() {
         @Override
-        public void onStart(d platform) {
+        public void onStart(SHARE_MEDIA platform) {
             if (callback != null) {
                 callback.onStart2();
             }
         }
 
         @Override
-        public void onComplete(d platform, int action, Map<String, String> data) {
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             fetchPlatformInfo(platform);
         }
 
         @Override
-        public void onError(d platform, int action, Throwable throwable) {
+        public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
             if (callback != null) {
                 callback.onError2(throwable);
             }
         }
 
         @Override
-        public void onCancel(d platform, int action) {
+        public void onCancel(SHARE_MEDIA platform, int action) {
             if (callback != null) {
                 callback.onCancel();
             }
         }
     };
-    private Gson gson = new GsonBuilder().d().j();
+    private Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
 
     private void loginQq(String json) {
 
@@ -204,11 +204,11 @@ public class SocialAuthManager {
         ApiClient.getInstance().buildGsonRetrofit()
                 .create(User.class)
                 .wxLogin(query)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.userInfoErrorHandler.onErrorResumeNext())
-                .subscribe(new g<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
 
@@ -243,31 +243,31 @@ public class SocialAuthManager {
      * Deletes the stored OAuth grant; success is reported as onSuccess(null), so callbacks must
      * accept a null UserInfo.
      */
-    public void revokeAuth(Activity activity, d platform) {
+    public void revokeAuth(Activity activity, SHARE_MEDIA platform) {
         UMShareAPI.get(activity).deleteOauth(activity, platform, new UMAuthListener() {
             @Override
-            public void onStart(d platform) {
+            public void onStart(SHARE_MEDIA platform) {
                 if (callback != null) {
                     callback.onStart2();
                 }
             }
 
             @Override
-            public void onComplete(d platform, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
                 if (callback != null) {
                     callback.onSuccess(null);
                 }
             }
 
             @Override
-            public void onError(d platform, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
                 if (callback != null) {
                     callback.onError2(throwable);
                 }
             }
 
             @Override
-            public void onCancel(d platform, int i) {
+            public void onCancel(SHARE_MEDIA platform, int i) {
                 if (callback != null) {
                     callback.onCancel();
                 }
@@ -276,34 +276,34 @@ public class SocialAuthManager {
     }
 
     public void revokeWeixin(Activity activity) {
-        revokeAuth(activity, d.WEIXIN);
+        revokeAuth(activity, SHARE_MEDIA.WEIXIN);
     }
 
     public void revokeQq(Activity activity) {
-        revokeAuth(activity, d.QQ);
+        revokeAuth(activity, SHARE_MEDIA.QQ);
     }
 
     public void revokeSina(Activity activity) {
-        revokeAuth(activity, d.SINA);
+        revokeAuth(activity, SHARE_MEDIA.SINA);
     }
 
     /**
      * Reflects only the SDK's stored authorization, not whether the app server login succeeded.
      */
-    public boolean isAuthorized(Activity activity, d platform) {
+    public boolean isAuthorized(Activity activity, SHARE_MEDIA platform) {
         return UMShareAPI.get(activity).isAuthorize(activity, platform);
     }
 
     public boolean isWeixinAuthorized(Activity activity) {
-        return isAuthorized(activity, d.WEIXIN);
+        return isAuthorized(activity, SHARE_MEDIA.WEIXIN);
     }
 
     public boolean isQqAuthorized(Activity activity) {
-        return isAuthorized(activity, d.QQ);
+        return isAuthorized(activity, SHARE_MEDIA.QQ);
     }
 
     public boolean isSinaAuthorized(Activity activity) {
-        return isAuthorized(activity, d.SINA);
+        return isAuthorized(activity, SHARE_MEDIA.SINA);
     }
 
     public interface AuthCallback {

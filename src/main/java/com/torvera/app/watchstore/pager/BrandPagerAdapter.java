@@ -1,9 +1,9 @@
 package com.torvera.app.watchstore.pager;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.ag;
-import android.support.v4.view.v;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,14 +19,14 @@ import com.torvera.app.watchstore.model.user.CommonInfoCache;
 import com.torvera.app.watchstore.model.entity.CommonInfo;
 import com.torvera.app.watchstore.model.listeners.BrandClickListener;
 import com.torvera.app.watchstore.util.CommonUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 /**
  * Three fixed pages, each holding a brand grid of up to 8 items in 4 columns.
  */
-public class BrandPagerAdapter extends v implements View.OnClickListener {
+public class BrandPagerAdapter extends PagerAdapter implements View.OnClickListener {
 
     private int count = 3;
 
@@ -43,9 +43,9 @@ public class BrandPagerAdapter extends v implements View.OnClickListener {
         return count;
     }
 
-    @af
+    @NonNull
     @Override
-    public Object instantiateItem(@af ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         // Inflated with a null parent, so the XML root's layout params are not applied.
         View view = inflater.inflate(R.layout.viewpager_brand_list_item, null);
@@ -55,17 +55,17 @@ public class BrandPagerAdapter extends v implements View.OnClickListener {
     }
 
     @Override
-    public void destroyItem(@af ViewGroup container, int position, @af Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Views are not cached, so each page is inflated and filled again when it comes back.
         container.removeView((View) object);
     }
 
     @Override
-    public boolean isViewFromObject(@af View view, @af Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
 
-    @ag
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         return titles[position];
@@ -128,8 +128,8 @@ public class BrandPagerAdapter extends v implements View.OnClickListener {
         iconImageView.setLayoutParams(layoutParams);
         linearLayout.addView(iconImageView);
         //图片加载--图标
-        d_2.c(context).b("http://www.watchmedia.example" + iconUrl)
-                .a(iconImageView);
+        Glide.with(context).load("http://www.watchmedia.example" + iconUrl)
+                .into(iconImageView);
         //添加文字
         TextView titleTextView = new TextView(context);
         titleTextView.setText(title);

@@ -1,9 +1,9 @@
 package com.torvera.app.watchstore.pager;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.torvera.app.watchstore.component.fragment.CommentMessageFragment;
 import com.torvera.app.watchstore.component.fragment.CommentProductFragment;
@@ -12,7 +12,7 @@ import com.torvera.app.watchstore.model.http.UserComments;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentTabPagerAdapter extends t {
+public class CommentTabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Index 0 is the product comments fragment and index 1 the news comments fragment, matching
@@ -31,14 +31,14 @@ public class CommentTabPagerAdapter extends t {
 
     private UserComments userComments;
 
-    public CommentTabPagerAdapter(p fm) {
+    public CommentTabPagerAdapter(FragmentManager fm) {
         super(fm);
         fragments.add(productCommentFragment);
         fragments.add(newsCommentFragment);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -47,7 +47,7 @@ public class CommentTabPagerAdapter extends t {
         return titles.length;
     }
 
-    @ag
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         return titles[position];

@@ -1,20 +1,20 @@
 package com.torvera.app.watchstore.pager;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Always-empty fragment adapter: no page is ever requested, so null from a is never used.
  */
-public class EmptyPagerAdapter extends t {
+public class EmptyPagerAdapter extends FragmentPagerAdapter {
 
-    public EmptyPagerAdapter(p fm) {
+    public EmptyPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return null;
     }
 

@@ -1,9 +1,9 @@
 package com.torvera.app.watchstore.pager;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.torvera.app.watchstore.component.fragment.ThemePageFragment;
 
@@ -13,13 +13,13 @@ import java.util.List;
 /**
  * One blank ThemePageFragment per title. The fragments take no arguments from the title.
  */
-public class FragmentListPagerAdapter extends t {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
 
     private List<Fragment> fragments;
 
-    public FragmentListPagerAdapter(p fm, String[] titles) {
+    public FragmentListPagerAdapter(FragmentManager fm, String[] titles) {
         super(fm);
         this.titles = titles;
         fragments = new ArrayList<>();
@@ -29,7 +29,7 @@ public class FragmentListPagerAdapter extends t {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -38,7 +38,7 @@ public class FragmentListPagerAdapter extends t {
         return titles.length;
     }
 
-    @ag
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         return titles[position];

@@ -1,9 +1,9 @@
 package com.torvera.app.watchstore.pager;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.torvera.app.watchstore.component.fragment.ArticleListFragment;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * One ArticleListFragment per title, paired by index with deeps.
  */
-public class FragmentTitlePagerAdapter extends s {
+public class FragmentTitlePagerAdapter extends FragmentStatePagerAdapter {
 
     private String[] titles;
 
@@ -22,7 +22,7 @@ public class FragmentTitlePagerAdapter extends s {
     /**
      * deeps must be at least as long as titles, or the loop throws.
      */
-    public FragmentTitlePagerAdapter(p fm, String[] titles, int[] deeps) {
+    public FragmentTitlePagerAdapter(FragmentManager fm, String[] titles, int[] deeps) {
         super(fm);
         this.titles = titles;
         fragments = new ArrayList<>();
@@ -32,7 +32,7 @@ public class FragmentTitlePagerAdapter extends s {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -41,7 +41,7 @@ public class FragmentTitlePagerAdapter extends s {
         return titles.length;
     }
 
-    @ag
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         return titles[position];

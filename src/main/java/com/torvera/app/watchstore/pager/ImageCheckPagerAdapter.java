@@ -1,19 +1,19 @@
 package com.torvera.app.watchstore.pager;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.v4.view.v;
+import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.view.photoView.PhotoView;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-public class ImageCheckPagerAdapter extends v {
+public class ImageCheckPagerAdapter extends PagerAdapter {
 
     private List<String> urls;
 
@@ -32,17 +32,17 @@ public class ImageCheckPagerAdapter extends v {
         views = new View[imageUrlList.size()];
     }
 
-    @af
+    @NonNull
     @Override
-    public Object instantiateItem(@af ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // The inflate, the zoom enabling and the image load run only on the first visit. Later
         // visits reuse the same view.
         if (views[position] == null) {
             views[position] = LayoutInflater.from(context).inflate(R.layout.viewpager_img_check_item, null);
             PhotoView imageView = (PhotoView) views[position].findViewById(R.id.iv_watchImg);
             imageView.enable();
-            d_2.c(context).b(urls.get(position))
-                    .a(imageView);
+            Glide.with(context).load(urls.get(position))
+                    .into(imageView);
         }
 
         container.addView(views[position]);
@@ -51,7 +51,7 @@ public class ImageCheckPagerAdapter extends v {
 
 
     @Override
-    public void destroyItem(@af ViewGroup container, int position, @af Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // The view is detached but stays in the cache for reuse.
         container.removeView(views[position]);
     }
@@ -62,7 +62,7 @@ public class ImageCheckPagerAdapter extends v {
     }
 
     @Override
-    public boolean isViewFromObject(@af View view, @af Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
 }

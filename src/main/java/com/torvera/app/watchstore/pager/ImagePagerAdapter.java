@@ -1,18 +1,18 @@
 package com.torvera.app.watchstore.pager;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.v4.view.v;
+import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImagePagerAdapter extends v {
+public class ImagePagerAdapter extends PagerAdapter {
 
     private List<String> urls;
 
@@ -42,7 +42,7 @@ public class ImagePagerAdapter extends v {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Every image load starts at construction, before any page is shown.
-            d_2.c(context).j().b(urls.get(i)).a(view);
+            Glide.with(context).asBitmap().load(urls.get(i)).into(view);
             imageViews.add(view);
         }
     }
@@ -52,9 +52,9 @@ public class ImagePagerAdapter extends v {
         return urls.size();
     }
 
-    @af
+    @NonNull
     @Override
-    public Object instantiateItem(@af ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Views are created up front and reused, so add and remove always handle the same instance
         // for a given position.
         ImageView item = imageViews.get(position);
@@ -63,12 +63,12 @@ public class ImagePagerAdapter extends v {
     }
 
     @Override
-    public void destroyItem(@af ViewGroup container, int position, @af Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView(imageViews.get(position));
     }
 
     @Override
-    public boolean isViewFromObject(@af View view, @af Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
 }

@@ -1,10 +1,10 @@
 package com.torvera.app.watchstore.pager;
 
 import android.content.Intent;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.component.activity.ImageCheckActivity;
 import com.torvera.app.watchstore.model.http.ProductImagesData;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-public class ProductImagesPagerAdapter extends v implements View.OnClickListener {
+public class ProductImagesPagerAdapter extends PagerAdapter implements View.OnClickListener {
 
     private ArrayList<String> urls;
 
@@ -44,9 +44,9 @@ public class ProductImagesPagerAdapter extends v implements View.OnClickListener
         return data.getProductImagesItemList().size();
     }
 
-    @af
+    @NonNull
     @Override
-    public Object instantiateItem(@af ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         if (views[position] == null) {
             views[position] = LayoutInflater.from(container.getContext()).inflate(R.layout.viewpager_watch_detais_info_img_item,
                     null);
@@ -59,16 +59,16 @@ public class ProductImagesPagerAdapter extends v implements View.OnClickListener
     }
 
     @Override
-    public void destroyItem(@af ViewGroup container, int position, @af Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView(views[position]);
     }
 
     @Override
-    public boolean isViewFromObject(@af View view, @af Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
 
-    @ag
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         // The tab title is the item title followed by its picture count, for example "title(3)".
@@ -97,19 +97,19 @@ public class ProductImagesPagerAdapter extends v implements View.OnClickListener
         // set data
         if (item.getPicturesize() > 0) {
             // load 1st image
-            d_2.c(itemView.getContext()).j().b(item.getPictures().get(0))
-                    .a(holder.image1);
+            Glide.with(itemView.getContext()).asBitmap().load(item.getPictures().get(0))
+                    .into(holder.image1);
             holder.image1.setVisibility(View.VISIBLE);
             // 如果超过1张图 显示第二张
             if (item.getPicturesize() > 1) {
-                d_2.c(itemView.getContext()).j().b(item.getPictures().get(1))
-                        .a(holder.image2);
+                Glide.with(itemView.getContext()).asBitmap().load(item.getPictures().get(1))
+                        .into(holder.image2);
                 holder.image2.setVisibility(View.VISIBLE);
                 // 如果超过2张图 显示第三张图
                 if (item.getPicturesize() > 2) {
                     // load 3rd image
-                    d_2.c(itemView.getContext()).j().b(item.getPictures().get(2))
-                            .a(holder.image3);
+                    Glide.with(itemView.getContext()).asBitmap().load(item.getPictures().get(2))
+                            .into(holder.image3);
                     holder.image3.setVisibility(View.VISIBLE);
                 }
             }

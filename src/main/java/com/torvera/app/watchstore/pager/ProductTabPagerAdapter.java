@@ -1,9 +1,9 @@
 package com.torvera.app.watchstore.pager;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.torvera.app.watchstore.component.fragment.CollectMessageFragment;
 import com.torvera.app.watchstore.component.fragment.CollectProductFragment;
@@ -11,7 +11,7 @@ import com.torvera.app.watchstore.component.fragment.CollectProductFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProductTabPagerAdapter extends t {
+public class ProductTabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The title order must match the order in which the fragments are added in the constructor.
@@ -20,14 +20,14 @@ public class ProductTabPagerAdapter extends t {
 
     private List<Fragment> fragments = new ArrayList<>();
 
-    public ProductTabPagerAdapter(p fm) {
+    public ProductTabPagerAdapter(FragmentManager fm) {
         super(fm);
         fragments.add(new CollectProductFragment());
         fragments.add(new CollectMessageFragment());
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -37,7 +37,7 @@ public class ProductTabPagerAdapter extends t {
         return titles.length;
     }
 
-    @ag
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         return titles[position];

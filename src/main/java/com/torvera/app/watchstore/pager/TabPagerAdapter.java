@@ -1,8 +1,8 @@
 package com.torvera.app.watchstore.pager;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.torvera.app.watchstore.component.application.WatchStoreApp;
 import com.torvera.app.watchstore.component.fragment.GuideFragment;
@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * One guide page per guide asset file, built once when the adapter is created.
  */
-public class TabPagerAdapter extends t {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
 
-    public TabPagerAdapter(p fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
         String[] guideList = new GuideAssets(WatchStoreApp.instance).listGuideFiles();
         for(int i=0; i<guideList.length; i++) {
@@ -28,7 +28,7 @@ public class TabPagerAdapter extends t {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -74,6 +74,6 @@ public class ArticleClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(WatchStoreApp.instance.getApplicationContext(), MsgDetailsActivity.class);
         intent.putExtra("article", getArticle());
-        EventBus.getDefault().d(new GotoActivityEvent(intent));
+        EventBus.getDefault().post(new GotoActivityEvent(intent));
     }
 }

@@ -36,6 +36,6 @@ public class BrandClickListener implements View.OnClickListener {
     }
 
     private void postBrandEvent() {
-        EventBus.getDefault().d(new FindByBrandEvent(getBrandId()));
+        EventBus.getDefault().post(new FindByBrandEvent(getBrandId()));
     }
 }

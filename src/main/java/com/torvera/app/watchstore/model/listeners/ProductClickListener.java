@@ -91,6 +91,6 @@ public class ProductClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(WatchStoreApp.instance.getApplicationContext(), WatchDetailsInfoActivity.class);
         intent.putExtra("product", getProduct());
-        EventBus.getDefault().d(new GotoActivityEvent(intent));
+        EventBus.getDefault().post(new GotoActivityEvent(intent));
     }
 }

@@ -58,7 +58,7 @@ public class QrScanCapture extends CaptureManager {
     }
 
     @Override
-    protected void a() {
+    protected void returnResultTimeout() {
         if (callback != null){
             callback.onCancelled();
         }

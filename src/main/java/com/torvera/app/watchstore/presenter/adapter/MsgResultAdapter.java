@@ -13,7 +13,7 @@ import com.torvera.app.watchstore.model.http.Article;
 import com.torvera.app.watchstore.model.http.Articles;
 import com.torvera.app.watchstore.model.listeners.ArticleClickListener;
 import com.torvera.app.watchstore.util.CommonUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -54,10 +54,10 @@ public class MsgResultAdapter extends RecyclerView.Adapter {
         Article article = lists.get(position);
 
         // 加载图片
-        d_2.c(holder.itemView.getContext())
-                .j()
-                .b(CommonUtils.buildFullUrl(article.getCover()))
-                .a(holder.image);
+        Glide.with(holder.itemView.getContext())
+                .asBitmap()
+                .load(CommonUtils.buildFullUrl(article.getCover()))
+                .into(holder.image);
         // 资讯描述
         holder.desc.setText(article.getDesc());
         // 资讯标题

@@ -15,7 +15,7 @@ import com.torvera.app.watchstore.model.listeners.ProductClickListener;
 import com.torvera.app.watchstore.model.user.CommonInfoCache;
 import com.torvera.app.watchstore.model.user.UserInfoCache;
 import com.torvera.app.watchstore.util.CommonUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -55,10 +55,10 @@ public class ProductResultAdapter extends RecyclerView.Adapter {
         Product product = lists.get(position);
 
         // 加载图片
-        d_2.c(holder.itemView.getContext())
-                .j()
-                .b(CommonUtils.buildFullUrl(product.getCover()))
-                .a(holder.image);
+        Glide.with(holder.itemView.getContext())
+                .asBitmap()
+                .load(CommonUtils.buildFullUrl(product.getCover()))
+                .into(holder.image);
         // 品牌名称
         holder.brandName.setText(product.getTitle());
         // 型号

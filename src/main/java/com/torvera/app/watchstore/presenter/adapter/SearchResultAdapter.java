@@ -17,7 +17,7 @@ import com.torvera.app.watchstore.model.http.Article;
 import com.torvera.app.watchstore.model.http.Product;
 import com.torvera.app.watchstore.model.http.SearchResult;
 import com.torvera.app.watchstore.util.CommonUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -80,10 +80,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             SearchProductHolder productHolder = (SearchProductHolder) holder;
 
             // 加载图片
-            d_2.c(productHolder.itemView.getContext())
-                    .j()
-                    .b(CommonUtils.buildFullUrl(product.getCover()))
-                    .a(productHolder.image);
+            Glide.with(productHolder.itemView.getContext())
+                    .asBitmap()
+                    .load(CommonUtils.buildFullUrl(product.getCover()))
+                    .into(productHolder.image);
             // 品牌名称
             productHolder.brandName.setText(product.getTitle());
             // 型号
@@ -123,10 +123,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             Article article = articles.get(position - searchResult.getProductsize() - 2);
 
             // 加载图片
-            d_2.c(articleHolder.itemView.getContext())
-                    .j()
-                    .b(CommonUtils.buildFullUrl(article.getCover()))
-                    .a(articleHolder.image);
+            Glide.with(articleHolder.itemView.getContext())
+                    .asBitmap()
+                    .load(CommonUtils.buildFullUrl(article.getCover()))
+                    .into(articleHolder.image);
             // 资讯描述
             articleHolder.desc.setText(article.getDesc());
             // 资讯标题
