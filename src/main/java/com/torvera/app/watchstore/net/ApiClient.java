@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -135,9 +136,9 @@ public class ApiClient {
         // One shared client is reused by every Retrofit built here, so all of them share its
         // connection pool and timeouts.
         httpClient = new OkHttpClient.Builder()
-                .a(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .b(READ_TIMEOUT, TimeUnit.SECONDS)
-                .c(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .build();
     }
 
@@ -155,6 +156,12 @@ public class ApiClient {
     public void setBaseUrl(String baseUrl) {
         // Retrofit requires the base URL to end in '/', otherwise relative endpoint paths resolve
         // incorrectly.
+        String api = System.getProperty("watchstore.api.url");
+        if (api != null) {
+            // 设置了 watchstore.api.url 时换成它的 scheme、host 和端口，保留路径
+            HttpUrl to = HttpUrl.get(api);
+            baseUrl = HttpUrl.get(baseUrl).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+        }
         this.baseUrl = baseUrl;
     }
 

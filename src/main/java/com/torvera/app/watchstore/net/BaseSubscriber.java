@@ -3,5 +3,5 @@ package com.torvera.app.watchstore.net;
 /**
  * Abstract base for subscribers of type T; it adds no behaviour of its own.
  */
-public abstract class BaseSubscriber<T> implements org.c.c<T> {
+public abstract class BaseSubscriber<T> implements org.reactivestreams.Subscriber<T> {
 }

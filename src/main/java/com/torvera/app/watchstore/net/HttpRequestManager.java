@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.Set;
 
 import okhttp3.OkHttpClient;
-import okhttp3.ac;
+import okhttp3.Request;
 
 public class HttpRequestManager {
 
@@ -32,7 +32,7 @@ public class HttpRequestManager {
 
     public void sendRequest(String url, Map<String, String> map) {
         // Builds the request but never executes it; the map entries are read and not used.
-        ac request = new ac.a_2().a(url).a().d();
+        Request request = new Request.Builder().url(url).get().build();
         Set<Map.Entry<String, String>> entries = map.entrySet();
         for (Map.Entry<String, String> entry : entries) {
             String key = entry.getKey();

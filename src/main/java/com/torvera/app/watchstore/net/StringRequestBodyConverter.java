@@ -7,6 +7,7 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 import retrofit2.Converter;
 
@@ -14,7 +15,7 @@ public class StringRequestBodyConverter implements Converter<String, RequestBody
     /**
      * Every body is labelled JSON, whatever the string contains.
      */
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     StringRequestBodyConverter() {
@@ -24,13 +25,13 @@ public class StringRequestBodyConverter implements Converter<String, RequestBody
      * Encodes the string as UTF-8 into a buffer and wraps its bytes as the request body.
      */
     public RequestBody toRequestBody(String value) throws IOException {
-        b.c buffer = new b.c();
-        Writer writer = new OutputStreamWriter(buffer.c(), UTF8);
+        Buffer buffer = new Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
         writer.write(value);
         // Closing the writer flushes its buffered characters; without it the body could be empty
         // or truncated.
         writer.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.r());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 
     @Override

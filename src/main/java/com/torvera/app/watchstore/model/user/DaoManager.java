@@ -89,7 +89,7 @@ public class DaoManager {
             synchronized (DaoManager.class) {
                 // No second null check inside the lock here, unlike getDaoMaster, so two threads
                 // can each open a session and the later one replaces the earlier.
-                daoSession = getDaoMaster().openSession();
+                daoSession = getDaoMaster().newSession();
             }
         }
         return daoSession;

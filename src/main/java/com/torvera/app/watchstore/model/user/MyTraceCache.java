@@ -54,7 +54,7 @@ public class MyTraceCache {
      */
     public static final List<MyTrace> getTraces(Context context){
         QueryBuilder<MyTrace> query = DaoManager.getInstance(context).getDaoSession().getMyTraceDao().queryBuilder();
-        query.b(MyTraceDao.Properties.Id);
+        query.orderDesc(MyTraceDao.Properties.Id);
         List<MyTrace> traces = query.list();
         return traces;
     }

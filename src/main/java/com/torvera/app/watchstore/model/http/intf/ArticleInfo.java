@@ -1,6 +1,6 @@
 package com.torvera.app.watchstore.model.http.intf;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.torvera.app.watchstore.model.http.Articles;
 
@@ -21,70 +21,70 @@ public interface ArticleInfo {
     //首页推荐资讯
     @POST("/api/article/get_tuijian_zixun")
     @FormUrlEncoded
-    ab<Articles> recommentMsg(@Field("auth") String auth);
+    Observable<Articles> recommentMsg(@Field("auth") String auth);
 
     //首页头条资讯
     @POST("/api/article/get_home_toutiao")
     @FormUrlEncoded
-    ab<Articles> shouyeToutiao(@Field("auth") String auth);
+    Observable<Articles> shouyeToutiao(@Field("auth") String auth);
 
     //首页推荐资讯
     @POST("/api/article/get_home_tuijian")
     @FormUrlEncoded
-    ab<Articles> shouyeTuijian(@Field("auth") String auth);
+    Observable<Articles> shouyeTuijian(@Field("auth") String auth);
 
     //首页最新明星资讯
     @POST("/api/article/get_home_mingxing_zuixin")
     @FormUrlEncoded
-    ab<Articles> shouyeMingxingZuixin(@Field("auth") String auth);
+    Observable<Articles> shouyeMingxingZuixin(@Field("auth") String auth);
 
     //首页明星推荐
     @POST("/api/article/get_home_mingxing_tuijian")
     @FormUrlEncoded
-    ab<Articles> shouyeMingxingTuijian(@Field("auth") String auth);
+    Observable<Articles> shouyeMingxingTuijian(@Field("auth") String auth);
 
     //首页展会资讯
     @POST("/api/article/get_home_zhanhui")
     @FormUrlEncoded
-    ab<Articles> shouyeZhanhui(@Field("auth") String auth);
+    Observable<Articles> shouyeZhanhui(@Field("auth") String auth);
 
     //资讯页面底部最新资讯
     @POST("/api/article/get_zixun_zuixin_bottom")
     @FormUrlEncoded
-    ab<Articles> zixunZuixinBottom(@Field("auth") String auth, @Field("type") int type );
+    Observable<Articles> zixunZuixinBottom(@Field("auth") String auth, @Field("type") int type );
 
     //资讯头条
     @POST("/api/article/get_zixun_toutiao")
     @FormUrlEncoded
-    ab<Articles> zixunToutiao(@Field("auth") String auth, @Field("type") int type );
+    Observable<Articles> zixunToutiao(@Field("auth") String auth, @Field("type") int type );
 
     //资讯页面推荐资讯
     @POST("/api/article/get_zixun_tuijian")
     @FormUrlEncoded
-    ab<Articles> zixunTuijian(@Field("auth") String auth, @Field("type") int type );
+    Observable<Articles> zixunTuijian(@Field("auth") String auth, @Field("type") int type );
 
     //资讯页面热门资讯
     @POST("/api/article/get_zixun_remen")
     @FormUrlEncoded
-    ab<Articles> zixunRemen(@Field("auth") String auth, @Field("type") int type );
+    Observable<Articles> zixunRemen(@Field("auth") String auth, @Field("type") int type );
 
     //资讯页面最新资讯
     @POST("/api/article/get_zixun_zuixin")
     @FormUrlEncoded
-    ab<Articles> zixunZuixin(@Field("auth") String auth, @Field("type") int type );
+    Observable<Articles> zixunZuixin(@Field("auth") String auth, @Field("type") int type );
 
     //资讯页面热词
     @POST("/api/article/get_zixun_reci")
     @FormUrlEncoded
-    ab<Articles> zixunReci(@Field("auth") String auth, @Field("type") int type );
+    Observable<Articles> zixunReci(@Field("auth") String auth, @Field("type") int type );
 
     //资讯页面讯息详情 请求获得
     @POST("/api/article/get_zixun_by_id")
     @FormUrlEncoded
-    ab<Articles> zixunById(@Field("auth") String auth, @Field("id") long id);
+    Observable<Articles> zixunById(@Field("auth") String auth, @Field("id") long id);
 
     //根据关键字查询相关的资讯
     @POST("/api/article/select_zixun")
     @FormUrlEncoded
-    ab<Articles> selectMsg(@Field("auth") String auth, @Field("keyword") String keyword);
+    Observable<Articles> selectMsg(@Field("auth") String auth, @Field("keyword") String keyword);
 }

@@ -1,6 +1,6 @@
 package com.torvera.app.watchstore.model.http.intf;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.torvera.app.watchstore.model.http.BaseMessage;
 
@@ -13,14 +13,14 @@ import retrofit2.http.POST;
 
 public interface BaseInfo {
     @GET("/")
-    ab<BaseInfo> get(@FieldMap Map<String, Object> params) ;
+    Observable<BaseInfo> get(@FieldMap Map<String, Object> params) ;
 
     @POST("/")
-    ab<BaseInfo> post(@FieldMap Map<String, Object> params) ;
+    Observable<BaseInfo> post(@FieldMap Map<String, Object> params) ;
 
     @GET("/data.php")
     Call<BaseMessage> test() ;
 
     @GET("/data.php")
-    ab<BaseMessage> testObservable() ;
+    Observable<BaseMessage> testObservable() ;
 }

@@ -1,6 +1,6 @@
 package com.torvera.app.watchstore.model.http.intf;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.torvera.app.watchstore.model.entity.CommonInfo;
 import com.torvera.app.watchstore.model.entity.District;
@@ -21,17 +21,17 @@ public interface CommonInfoIntf {
     //公共请求，如版本号，状态量
     @POST("/api/common/common_info")
     @FormUrlEncoded
-    ab<List<CommonInfo>> getCommonInfo(@Field("auth") String auth, @Field("size") int size) ;
+    Observable<List<CommonInfo>> getCommonInfo(@Field("auth") String auth, @Field("size") int size) ;
 
     @POST("/api/common/district")
     @FormUrlEncoded
-    ab<List<District>> getDistrict(@Field("auth") String auth) ;
+    Observable<List<District>> getDistrict(@Field("auth") String auth) ;
 
     @POST("/api/common/get_newest_vasition")
     @FormUrlEncoded
-    ab<VersionInfo> getNewestVersion(@Field("auth") String auth) ;
+    Observable<VersionInfo> getNewestVersion(@Field("auth") String auth) ;
 
     @POST("/api/common/test_update")
     @FormUrlEncoded
-    ab<VersionInfo> testUpdate(@Field("auth") String auth) ;  //测试更新
+    Observable<VersionInfo> testUpdate(@Field("auth") String auth) ;  //测试更新
 }

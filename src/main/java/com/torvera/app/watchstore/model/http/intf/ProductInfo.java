@@ -1,6 +1,6 @@
 package com.torvera.app.watchstore.model.http.intf;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.torvera.app.watchstore.model.http.Comments;
 import com.torvera.app.watchstore.model.http.Product;
@@ -23,57 +23,57 @@ public interface ProductInfo {
 
     @POST("/api/product/get_product")
     @FormUrlEncoded
-    ab<Products> getProduct(@FieldMap Map<String, Object> params) ;
+    Observable<Products> getProduct(@FieldMap Map<String, Object> params) ;
 
     @POST("/api/product/get_product_by_id")
     @FormUrlEncoded
-    ab<Products> getProductById(@Field("auth")String auth, @Field("pid")long productId) ;
+    Observable<Products> getProductById(@Field("auth")String auth, @Field("pid")long productId) ;
 
     @POST("/api/product/get_product_by_ids")
     @FormUrlEncoded
-    ab<Products> getProductByIds(@Field("auth")String auth, @Field("pids")String productIds) ;
+    Observable<Products> getProductByIds(@Field("auth")String auth, @Field("pids")String productIds) ;
 
     @POST("/api/product/get_product_with_params_by_id")
     @FormUrlEncoded
-    ab<Product> getProductWithParamsById(@Field("auth")String auth, @Field("pid")int productId) ;
+    Observable<Product> getProductWithParamsById(@Field("auth")String auth, @Field("pid")int productId) ;
 
     //首页热门商品
     @POST("/api/product/get_home_remen")
     @FormUrlEncoded
-    ab<Products> shouyeRemen(@Field("auth")String auth);
+    Observable<Products> shouyeRemen(@Field("auth")String auth);
 
     //首页最新商品
     @POST("/api/product/get_home_new")
     @FormUrlEncoded
-    ab<Products> shouyeZuixin(@Field("auth")String auth);
+    Observable<Products> shouyeZuixin(@Field("auth")String auth);
 
     //首页稀缺商品
     @POST("/api/product/get_home_xique")
     @FormUrlEncoded
-    ab<Products> shouyeXique(@Field("auth")String auth);
+    Observable<Products> shouyeXique(@Field("auth")String auth);
 
     //首页特价商品
     @POST("/api/product/get_home_tejian")
     @FormUrlEncoded
-    ab<Products> shouyeTejian(@Field("auth")String auth);
+    Observable<Products> shouyeTejian(@Field("auth")String auth);
 
     @POST("/api/productimages/get_product_images_by_product_id")
     @FormUrlEncoded
-    ab<ProductImages> getProductImagesById(@Field("auth")String auth, @Field("pid")long id);
+    Observable<ProductImages> getProductImagesById(@Field("auth")String auth, @Field("pid")long id);
 
     @POST("/api/comment/get_comment_by_product_id")
     @FormUrlEncoded
-    ab<Comments> getCommentByProductId(@Field("auth")String auth,@Field("pid")long id);
+    Observable<Comments> getCommentByProductId(@Field("auth")String auth,@Field("pid")long id);
 
     @POST("/api/comment/get_all_comment")
     @FormUrlEncoded
-    ab<Comments> getAllComments(@Field("auth")String auth,@Field("uid")int id);
+    Observable<Comments> getAllComments(@Field("auth")String auth,@Field("uid")int id);
 
     @POST("/api/product/recommend_product_by_price_rank")
     @FormUrlEncoded
-    ab<Products> getRecommendProductsByPriceRank(@Field("auth")String auth,@Field("price")int price);
+    Observable<Products> getRecommendProductsByPriceRank(@Field("auth")String auth,@Field("price")int price);
 
     @POST("/api/product/search_products_articles_forums")
     @FormUrlEncoded
-    ab<SearchResult> searchProductsArticlesForums(@Field("auth")String auth, @Field("keyword")String keyword);
+    Observable<SearchResult> searchProductsArticlesForums(@Field("auth")String auth, @Field("keyword")String keyword);
 }

@@ -1,6 +1,6 @@
 package com.torvera.app.watchstore.model.http.intf;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.torvera.app.watchstore.model.entity.UserInfo;
 import com.torvera.app.watchstore.model.http.BaseMessage;
@@ -21,41 +21,41 @@ public interface User {
 
     @POST("/api/user/wx_login")
     @FormUrlEncoded
-    ab<UserInfo> wxLogin(@FieldMap Map<String, Object> params) ;
+    Observable<UserInfo> wxLogin(@FieldMap Map<String, String> params) ;
 
     @POST("/api/user/account_login")
     @FormUrlEncoded
-    ab<UserInfo> accountLogin(@Field("auth")String auth, @Field("account")String account, @Field("password")String password) ;
+    Observable<UserInfo> accountLogin(@Field("auth")String auth, @Field("account")String account, @Field("password")String password) ;
 
     @POST("/api/user/check_code_login")
     @FormUrlEncoded
-    ab<UserInfo> checkCodeLogin(@Field("auth")String auth, @Field("mobile")String mobile, @Field("checkcode")String checkcode) ;
+    Observable<UserInfo> checkCodeLogin(@Field("auth")String auth, @Field("mobile")String mobile, @Field("checkcode")String checkcode) ;
 
     @POST("/api/user/is_bind_mobile")
     @FormUrlEncoded
-    ab<BaseMessage> isBindMobile(@Field("auth")String auth, @Field("thirdid")String thirdid) ;
+    Observable<BaseMessage> isBindMobile(@Field("auth")String auth, @Field("thirdid")String thirdid) ;
 
     @POST("/api/user/delete_wx_auth")
     @FormUrlEncoded
-    ab<UserInfo> deleteWXAuth(@Field("auth")String auth, @Field("mobile")String mobile, @Field("openid")String openid) ;
+    Observable<UserInfo> deleteWXAuth(@Field("auth")String auth, @Field("mobile")String mobile, @Field("openid")String openid) ;
 
     @POST("/api/user/reset_password")
     @FormUrlEncoded
-    ab<UserInfo> resetPassword(@Field("auth")String auth, @Field("mobile")String mobile, @Field("checkcode")String checkcode, @Field("password")String password);
+    Observable<UserInfo> resetPassword(@Field("auth")String auth, @Field("mobile")String mobile, @Field("checkcode")String checkcode, @Field("password")String password);
 
     @POST("/api/user/regist_user")
     @FormUrlEncoded
-    ab<UserInfo> registUser(@Field("auth")String auth, @Field("mobile")String mobile, @Field("checkcode")String checkcode, @Field("password")String password) ;
+    Observable<UserInfo> registUser(@Field("auth")String auth, @Field("mobile")String mobile, @Field("checkcode")String checkcode, @Field("password")String password) ;
 
     @POST("/api/user/change_mobile")
     @FormUrlEncoded
-    ab<UserInfo> changeMobile(@Field("auth")String auth,@Field("uid")int uid, @Field("mobile")String mobile, @Field("newmobile")String newmobile, @Field("checkcode")String checkcode) ;
+    Observable<UserInfo> changeMobile(@Field("auth")String auth,@Field("uid")int uid, @Field("mobile")String mobile, @Field("newmobile")String newmobile, @Field("checkcode")String checkcode) ;
 
     @POST("/api/user/change_password")
     @FormUrlEncoded
-    ab<BaseMessage> changePassword(@Field("uid")int uid, @Field("oldpass")String oldpass, @Field("newpass")String newpass) ;
+    Observable<BaseMessage> changePassword(@Field("uid")int uid, @Field("oldpass")String oldpass, @Field("newpass")String newpass) ;
 
     @POST("/api/product/user_comments")
     @FormUrlEncoded
-    ab<UserComments> userComments(@Field("auth")String auth, @Field("uid")long uid) ;
+    Observable<UserComments> userComments(@Field("auth")String auth, @Field("uid")long uid) ;
 }
