@@ -503,6 +503,9 @@ public class ShopServer {
             u = newUser(f.get("mobile"));
             if (nickname != null) u.addProperty("nickname", nickname);
             if (headimg != null) u.addProperty("headimg", headimg);
+            u.addProperty("sex", "女".equals(f.get("gender")) ? 1 : 0);
+            if (f.get("province") != null) u.addProperty("province", f.get("province"));
+            if (f.get("city") != null) u.addProperty("city", f.get("city"));
         }
         u.addProperty("wx_openid", openid);
         u.addProperty("wechat_id", str(u, "uid"));
