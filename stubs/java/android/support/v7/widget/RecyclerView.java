@@ -7,7 +7,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -22,6 +24,8 @@ public class RecyclerView extends ViewGroup {
     private boolean mDirty;
     private int[] mOffsets = new int[0];
     private int mContentMain;
+    private float mLastTouch;
+    private boolean mDragging;
     private final AdapterDataObserver mObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -162,9 +166,7 @@ public class RecyclerView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (mLayout == null) return;
         boolean vertical = vertical();
-        int viewport = vertical ? getHeight() - getPaddingTop() - getPaddingBottom()
-                : getWidth() - getPaddingLeft() - getPaddingRight();
-        int shift = mLayout.mStackFromEnd ? Math.max(0, viewport - mContentMain) : 0;
+        int shift = mLayout.mStackFromEnd ? Math.max(0, viewport() - mContentMain) : 0;
         int n = Math.min(getChildCount(), mOffsets.length / 2);
         for (int i = 0; i < n; i++) {
             View child = getChildAt(i);
@@ -177,9 +179,55 @@ public class RecyclerView extends ViewGroup {
         int scroll = vertical ? getScrollY() : getScrollX(), pending = mLayout.mPendingPosition;
         mLayout.mPendingPosition = -1;
         if (pending >= 0 && pending < n) scroll = mOffsets[2 * pending] - mLayout.mPendingOffset;
-        scroll = Math.max(0, Math.min(scroll, mContentMain - viewport));
-        if (vertical) scrollTo(0, scroll);
+        scrollClamped(scroll);
+    }
+
+    private int viewport() {
+        return vertical() ? getHeight() - getPaddingTop() - getPaddingBottom()
+                : getWidth() - getPaddingLeft() - getPaddingRight();
+    }
+
+    private void scrollClamped(int scroll) {
+        scroll = Math.max(0, Math.min(scroll, mContentMain - viewport()));
+        if (vertical()) scrollTo(0, scroll);
         else scrollTo(scroll, 0);
+    }
+
+    /** A drag along the scrolling direction scrolls the list; it is taken from the items once past the touch slop. */
+    private boolean drag(MotionEvent e, boolean scroll) {
+        boolean vertical = vertical();
+        float pos = vertical ? e.getY() : e.getX();
+        switch (e.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mLastTouch = pos;
+                mDragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float delta = mLastTouch - pos;
+                if (!mDragging) {
+                    mDragging = mContentMain > viewport()
+                            && Math.abs(delta) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                }
+                if (mDragging && scroll) {
+                    scrollClamped((vertical ? getScrollY() : getScrollX()) + (int) delta);
+                    mLastTouch = pos;
+                }
+                break;
+            default:
+                mDragging = false;
+        }
+        return mDragging;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        return drag(e, false);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        drag(e, true);
+        return true;
     }
 
     @Override
