@@ -15,7 +15,6 @@ public class Fragment {
 
     int mState = INITIALIZING;
     FragmentActivity mHost;
-    FragmentManager mManager;
     FragmentManager mChild;
     ViewGroup mContainer;
     int mContainerId;
@@ -47,7 +46,7 @@ public class Fragment {
 
     public final FragmentManager getChildFragmentManager() {
         if (mChild == null) {
-            mChild = new FragmentManager(mHost, this);
+            mChild = new FragmentManager(null, this);
             mChild.mState = mState;
         }
         return mChild;

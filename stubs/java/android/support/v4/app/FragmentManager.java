@@ -32,7 +32,6 @@ public class FragmentManager {
         if (container != null) f.mContainer = container;
         f.mDetached = false;
         if (!mAdded.contains(f)) mAdded.add(f);
-        f.mManager = this;
         moveToState(f, mState);
     }
 
