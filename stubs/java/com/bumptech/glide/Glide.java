@@ -42,6 +42,14 @@ public class Glide {
         return new RequestManager(activity);
     }
 
+    public static RequestManager with(android.support.v4.app.FragmentActivity activity) {
+        return new RequestManager(activity);
+    }
+
+    public static RequestManager with(android.support.v4.app.Fragment fragment) {
+        return new RequestManager(fragment.getContext());
+    }
+
     public static RequestManager with(View view) {
         return new RequestManager(view.getContext());
     }
