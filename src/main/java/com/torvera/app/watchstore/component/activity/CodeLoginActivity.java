@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torvera.app.watchstore.R;
-import com.torvera.app.watchstore.widget.text.SimpleTextWatcher;
+import com.torvera.app.watchstore.base.text.SimpleTextWatcher;
 import com.torvera.app.watchstore.auth.SocialAuthManager;
 import com.torvera.app.watchstore.net.ApiClient;
 import com.torvera.app.watchstore.sms.ResendCountdown;
@@ -88,7 +88,7 @@ public class CodeLoginActivity extends AppCompatActivity implements View.OnClick
                 Toast.makeText(CodeLoginActivity.this, "取消了", Toast.LENGTH_LONG).show();
             }
         });
-        ResendCountdown.getInstance().setCountdownListener(new ResendCountdown.CountdownListener() {
+        ResendCountdown.getInstance().setListener(new ResendCountdown.CountdownListener() {
             @Override
             public void onTick(String tick) {
                 sendCodeView.setEnabled(false);
