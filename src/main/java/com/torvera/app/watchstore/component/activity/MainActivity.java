@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_main);
         userCentreTab = (TextView) findViewById(R.id.tv_userCentre);
         watchIdentifyTab = (TextView) findViewById(R.id.tv_watchIdentify);

@@ -37,7 +37,7 @@ public class MsgDetailsActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_msg_details);
 
         initViews();

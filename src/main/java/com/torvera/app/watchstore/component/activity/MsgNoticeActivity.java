@@ -27,9 +27,9 @@ public class MsgNoticeActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Same l().n() call made before setContentView, as in the other activities of this
+        // Same getSupportActionBar().hide() call made before setContentView, as in the other activities of this
         // package.
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_msg_notice);
 
         findViews();

@@ -23,7 +23,7 @@ public class MyCollectActivity extends AppCompatActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.l().n();
+		this.getSupportActionBar().hide();
 		setContentView(R.layout.activity_my_collect);
 
 		findViews();

@@ -31,7 +31,7 @@ public class MyCommentActivity extends AppCompatActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.l().n();
+		this.getSupportActionBar().hide();
 		setContentView(R.layout.activity_my_comment);
 
 		findViews();

@@ -26,7 +26,7 @@ public class MyMsgActivity extends AppCompatActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		l().n();
+		getSupportActionBar().hide();
 		setContentView(R.layout.activity_my_msg);
 
 		findViews();

@@ -25,7 +25,7 @@ public class MyThemeActivity extends AppCompatActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.l().n();
+		this.getSupportActionBar().hide();
 		setContentView(R.layout.activity_my_theme);
 
 		findViews();

@@ -2,7 +2,7 @@ package com.torvera.app.watchstore.component.activity;
 
 import android.os.Bundle;
 import android.support.annotation.af;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.al;
@@ -25,7 +25,7 @@ import java.util.List;
  * 我的足迹Activity
  */
 
-public class MyTraceActivity extends e implements View.OnClickListener, MyTraceView {
+public class MyTraceActivity extends AppCompatActivity implements View.OnClickListener, MyTraceView {
 
     private TextView backButton;
     private TextView titleView;
@@ -39,7 +39,7 @@ public class MyTraceActivity extends e implements View.OnClickListener, MyTraceV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_my_trace);
         bindViews();
         initViews();

@@ -2,7 +2,7 @@ package com.torvera.app.watchstore.component.activity;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * 用户信息Activity
  */
 
-public class MyUserInfoActivity extends e implements View.OnClickListener {
+public class MyUserInfoActivity extends AppCompatActivity implements View.OnClickListener {
 
     private TextView backButton;
     private TextView titleView;
@@ -47,7 +47,7 @@ public class MyUserInfoActivity extends e implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_my_user_info);
         bindViews();
         initUi();

@@ -2,7 +2,7 @@ package com.torvera.app.watchstore.component.activity;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +24,7 @@ import com.umeng.socialize.utils.g;
  * 手机号绑定Activity
  */
 
-public class PhoneBindActivity extends e implements View.OnClickListener {
+public class PhoneBindActivity extends AppCompatActivity implements View.OnClickListener {
 
     private TextView bindButton;
     private EditText phoneEdit;
@@ -39,7 +39,7 @@ public class PhoneBindActivity extends e implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_phone_bind);
 
         bindButton = (TextView) findViewById(R.id.tv_bindPhone);

@@ -1,15 +1,15 @@
 package com.torvera.app.watchstore.component.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.torvera.app.watchstore.R;
 
-public class PriceFindBrandActivity extends e {
+public class PriceFindBrandActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_price_find_brand);
     }
 }

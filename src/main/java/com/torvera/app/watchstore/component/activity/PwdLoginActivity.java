@@ -57,7 +57,7 @@ public class PwdLoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_pwd_login);
         findViews();
         setupLoginCallback();

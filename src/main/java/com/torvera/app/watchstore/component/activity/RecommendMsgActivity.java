@@ -31,7 +31,7 @@ public class RecommendMsgActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend_msg);
-        l().n();
+        getSupportActionBar().hide();
         bindViews();
         initTitleBar();
     }

@@ -50,7 +50,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_register);
         xinlanView = (ImageView) findViewById(R.id.iv_xinlan);
         wechatView = (ImageView) findViewById(R.id.iv_wechat);

@@ -3,7 +3,7 @@ package com.torvera.app.watchstore.component.activity;
 import a.a.f.g;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.al;
@@ -28,7 +28,7 @@ import com.torvera.app.watchstore.net.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SearchProductActivity extends e implements View.OnClickListener {
+public class SearchProductActivity extends AppCompatActivity implements View.OnClickListener {
     private Button cancelButton;
     private ImageView searchIcon;
     private EditText searchEditText;
@@ -40,7 +40,7 @@ public class SearchProductActivity extends e implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_search_product);
         initViews();
         setupRecyclerView();

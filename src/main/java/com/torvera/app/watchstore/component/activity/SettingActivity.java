@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import com.torvera.app.watchstore.util.CacheUtil;
 import com.torvera.app.watchstore.util.Navigator;
 import com.torvera.app.watchstore.model.user.UserInfoCache;
 
-public class SettingActivity extends e
+public class SettingActivity extends AppCompatActivity
         implements View.OnClickListener {
     private LinearLayout accountManageLayout;
     private LinearLayout resetPasswordLayout;
@@ -31,7 +31,7 @@ public class SettingActivity extends e
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_setting);
         initViews();
         loadData();

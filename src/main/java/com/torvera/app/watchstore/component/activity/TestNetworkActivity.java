@@ -3,7 +3,7 @@ package com.torvera.app.watchstore.component.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.Toast;
@@ -27,7 +27,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class TestNetworkActivity extends e {
+public class TestNetworkActivity extends AppCompatActivity {
     private static final String TAG = "TestNetworkActivity";
     private Button searchButton;
     private Button qqLoginButton;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +26,7 @@ import java.io.File;
 
 import org.greenrobot.eventbus.c;
 
-public class UpdateActivity extends e
+public class UpdateActivity extends AppCompatActivity
         implements View.OnClickListener {
     private TextView yesText;
     private TextView cancelText;
@@ -40,7 +40,7 @@ public class UpdateActivity extends e
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
-        l().n();
+        getSupportActionBar().hide();
         initViews();
 
     }

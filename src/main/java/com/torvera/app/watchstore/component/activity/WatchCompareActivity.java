@@ -2,7 +2,7 @@ package com.torvera.app.watchstore.component.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.torvera.app.watchstore.model.http.Product;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WatchCompareActivity extends e
+public class WatchCompareActivity extends AppCompatActivity
         implements View.OnClickListener, WatchCompareParamAdapter.ParamTabListener {
     private TextView backText;
     private TextView titleText;
@@ -38,7 +38,7 @@ public class WatchCompareActivity extends e
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_watch_compare);
         initViews();
         readIntent();

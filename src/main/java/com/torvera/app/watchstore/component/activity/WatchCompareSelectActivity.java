@@ -55,7 +55,7 @@ public class WatchCompareSelectActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_watch_compare_select);
 
         bindViews();

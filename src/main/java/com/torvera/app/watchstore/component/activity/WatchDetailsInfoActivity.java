@@ -76,7 +76,7 @@ public class WatchDetailsInfoActivity extends AppCompatActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_watch_details_info);
 
         bindViews();

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.umeng.a.b_2;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
 public class WatchStoreApp extends Application {
@@ -35,8 +35,8 @@ public class WatchStoreApp extends Application {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
 
         //友盟埋点统计
-        b_2.a(this, "YOUR_UMENG_APP_KEY", "umeng", 1, "");
-        b_2.a(false);
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "umeng", 1, "");
+        UMConfigure.setLogEnabled(false);
 
         //分享
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
