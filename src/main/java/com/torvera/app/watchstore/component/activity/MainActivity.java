@@ -272,11 +272,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .buildGsonRetrofit()
                 .create(CommonInfoIntf.class)
                 .getCommonInfo(CommonUtils.buildSignature(), CommonInfoCache.count(this))
-                .subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.m.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.commonInfoListErrorHandler.onErrorResumeNext())
-                .subscribe(new a.a.f.g<List<CommonInfo>>() {
+                .subscribe(new io.reactivex.functions.Consumer<List<CommonInfo>>() {
 
                     @Override
                     public void accept(List<CommonInfo> commonInfoList) throws Exception {

@@ -85,8 +85,8 @@ public class MyCommentActivity extends AppCompatActivity implements View.OnClick
 				.buildGsonRetrofit()
 				.create(User.class)
 				.userComments(CommonUtils.buildSignature(), 111L)
-				.subscribeOn(a.a.m.b_2.b())
-				.observeOn(a.a.a.b.a_2.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.doOnError(ErrorHandler.doOnError())
 				.onErrorResumeNext(ErrorHandler.userCommentsErrorHandler.onErrorResumeNext())
 				.subscribe(ErrorHandler.userCommentsErrorHandler.updateCheck(new ErrorHandler.CheckResult<UserComments>() {

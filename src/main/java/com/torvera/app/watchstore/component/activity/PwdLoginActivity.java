@@ -1,6 +1,6 @@
 package com.torvera.app.watchstore.component.activity;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -191,12 +191,12 @@ public class PwdLoginActivity extends AppCompatActivity {
                         CommonUtils.buildSignature(),
                         userField.getText().toString(),
                         CommonUtils.encodeBase64(pwdField.getText().toString())
-                ).subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.userInfoErrorHandler.onErrorResumeNext())
                 .subscribe(
-                        new g<UserInfo>() {
+                        new Consumer<UserInfo>() {
                             @Override
                             public void accept(UserInfo userInfo) throws Exception {
                                 handleLoginResult(userInfo);

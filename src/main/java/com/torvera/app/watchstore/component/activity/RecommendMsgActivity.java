@@ -1,6 +1,6 @@
 package com.torvera.app.watchstore.component.activity;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -63,12 +63,12 @@ public class RecommendMsgActivity extends AppCompatActivity implements View.OnCl
         ApiClient.getInstance().buildGsonRetrofit()
                 .create(ArticleInfo.class)
                 .recommentMsg(CommonUtils.buildSignature())
-                .subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
                 .subscribe(
-                        new g<Articles>() {
+                        new Consumer<Articles>() {
                             @Override
                             public void accept(Articles articles) throws Exception {
                                 showArticles(articles);

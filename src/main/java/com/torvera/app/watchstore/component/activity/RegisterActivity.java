@@ -1,6 +1,6 @@
 package com.torvera.app.watchstore.component.activity;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -252,12 +252,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         phoneField.getText().toString(),
                         codeField.getText().toString(),
                         pwdField.getText().toString()
-                ).subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.userInfoErrorHandler.onErrorResumeNext())
                 .subscribe(
-                        new g<UserInfo>() {
+                        new Consumer<UserInfo>() {
                             @Override
                             public void accept(UserInfo userInfo) throws Exception {
                                 handleRegisterResult(userInfo);

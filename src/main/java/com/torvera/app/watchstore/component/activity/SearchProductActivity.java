@@ -1,6 +1,6 @@
 package com.torvera.app.watchstore.component.activity;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -100,11 +100,11 @@ public class SearchProductActivity extends AppCompatActivity implements View.OnC
 
         searchParams.put("pagesize", 20);
         productInfo.getProduct(searchParams)
-                .subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())
-                .subscribe(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleProducts((Products) o);
@@ -118,6 +118,6 @@ public class SearchProductActivity extends AppCompatActivity implements View.OnC
 
     private void showProducts(Products products) {
         productAdapter.setProducts(products);
-        productAdapter.g();
+        productAdapter.notifyDataSetChanged();
     }
 }

@@ -61,8 +61,8 @@ public class TestNetworkActivity extends AppCompatActivity {
 
         o.d(searchButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .observeOn(a.a.m.b_2.b())
-                .subscribe(new a.a.f.g<Object>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         testObservableRequest();
@@ -71,7 +71,7 @@ public class TestNetworkActivity extends AppCompatActivity {
 
         o.d(qqLoginButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(new a.a.f.g<Object>() {
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         loginWithQq();
@@ -80,7 +80,7 @@ public class TestNetworkActivity extends AppCompatActivity {
 
         o.d(wxLoginButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(new a.a.f.g<Object>() {
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         loginWithWeixin();
@@ -89,7 +89,7 @@ public class TestNetworkActivity extends AppCompatActivity {
 
         o.d(wbLoginButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(new a.a.f.g<Object>() {
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         loginWithWeibo();
@@ -98,8 +98,8 @@ public class TestNetworkActivity extends AppCompatActivity {
 
         o.d(testDataButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .observeOn(a.a.m.b_2.b())
-                .subscribe(new a.a.f.g<Object>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         onTestDataClicked();
@@ -133,7 +133,7 @@ public class TestNetworkActivity extends AppCompatActivity {
         ApiClient.getInstance().buildGsonRetrofit()
                 .create(BaseInfo.class)
                 .testObservable()
-                .subscribe(new a.a.f.g() {
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleMessage((BaseMessage) o);

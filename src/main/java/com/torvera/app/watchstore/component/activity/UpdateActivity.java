@@ -134,11 +134,11 @@ public class UpdateActivity extends AppCompatActivity
         ApiClient.getInstance().buildGsonRetrofit()
                 .create(CommonInfoIntf.class)
                 .getNewestVersion(CommonUtils.buildSignature())
-                .subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorResumeNext(ErrorHandler.versionInfoErrorHandler.onErrorResumeNext())
                 .doOnError(ErrorHandler.doOnError())
-                .subscribe(new a.a.f.g() {
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleVersionInfo((VersionInfo) o);

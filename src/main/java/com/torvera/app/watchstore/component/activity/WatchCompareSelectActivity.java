@@ -121,7 +121,7 @@ public class WatchCompareSelectActivity extends AppCompatActivity
                     // The request runs off the main thread and results are delivered on the main
                     // thread, since the callback starts an activity.
                     productInfoApi.getProductByIds(CommonUtils.buildSignature(), ids)
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnError(ErrorHandler.doOnError())
                             .onErrorResumeNext(

@@ -189,7 +189,7 @@ public class WatchDetailsInfoActivity extends AppCompatActivity implements View.
 
     private void loadImages() {
         productInfoApi.getProductImagesById(CommonUtils.buildSignature(), product.getId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.productImagesErrorHandler.onErrorResumeNext())
@@ -246,7 +246,7 @@ public class WatchDetailsInfoActivity extends AppCompatActivity implements View.
 
     private void loadComments() {
         productInfoApi.getCommentByProductId(CommonUtils.buildSignature(), product.getId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.commentsErrorHandler.onErrorResumeNext())
@@ -270,7 +270,7 @@ public class WatchDetailsInfoActivity extends AppCompatActivity implements View.
 
     private void loadRecommendations() {
         productInfoApi.getRecommendProductsByPriceRank(CommonUtils.buildSignature(), product.getPrice_rank())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())

@@ -66,7 +66,7 @@ public class ArticleListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_massage_item, container, false);
-        this.activity = x();
+        this.activity = getActivity();
         bindViews(view);
         return view;
     }
@@ -109,7 +109,7 @@ public class ArticleListFragment extends Fragment {
      */
     private void loadLatest() {
         articleApi.zixunZuixin(CommonUtils.buildSignature(), pageNumber)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
@@ -118,7 +118,7 @@ public class ArticleListFragment extends Fragment {
 
     private void loadRecommend() {
         articleApi.zixunTuijian(CommonUtils.buildSignature(), pageNumber)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
@@ -127,7 +127,7 @@ public class ArticleListFragment extends Fragment {
 
     private void loadHot() {
         articleApi.zixunRemen(CommonUtils.buildSignature(), pageNumber)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
@@ -136,7 +136,7 @@ public class ArticleListFragment extends Fragment {
 
     private void loadHeadlines() {
         articleApi.zixunToutiao(CommonUtils.buildSignature(), pageNumber)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
@@ -145,7 +145,7 @@ public class ArticleListFragment extends Fragment {
 
     private void loadPopular() {
         articleApi.zixunReci(CommonUtils.buildSignature(), pageNumber)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
@@ -154,7 +154,7 @@ public class ArticleListFragment extends Fragment {
 
     private void loadLatestBottom() {
         articleApi.zixunZuixinBottom(CommonUtils.buildSignature(), pageNumber)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())

@@ -31,7 +31,7 @@ public class CollectMessageFragment extends Fragment {
         // Inflated with a null parent, so layout params from the root of the layout file are not
         // applied against the container.
         View view = inflater.inflate(R.layout.fragment_my_collect_msg, null);
-        this.activity = x();
+        this.activity = getActivity();
         bindViews(view);
         return view;
     }

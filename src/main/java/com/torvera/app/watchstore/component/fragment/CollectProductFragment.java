@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ public class CollectProductFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_collect_production, null);
-        this.activity = x();
+        this.activity = getActivity();
         bindViews(view);
         return view;
     }
@@ -48,7 +48,7 @@ public class CollectProductFragment extends Fragment {
         List<CollectProduct> list = ProductCache.getCollectedProducts(activity);
         MyCollectProductAdapter adapter = new MyCollectProductAdapter(list);
         // Orientation 1 matches vertical, so the dividers run between rows.
-        recyclerView.a(new al(activity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
         recyclerView.setAdapter(adapter);
     }
 

@@ -27,7 +27,7 @@ public class CommentForumFragment extends Fragment {
         // Inflated with a null parent, so layout params from the root of the layout file are not
         // applied against the container.
         View view = inflater.inflate(R.layout.fragment_my_comment_forum, null);
-        this.activity = x();
+        this.activity = getActivity();
         bindViews(view);
         return view;
     }

@@ -32,7 +32,7 @@ public class CommentMessageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_comment_msg, null);
-        this.activity = x();
+        this.activity = getActivity();
         bindViews(view);
         return view;
     }
@@ -54,12 +54,12 @@ public class CommentMessageFragment extends Fragment {
     }
 
     /**
-     * Replaces the data and notifies the adapter through g(); call this on the main thread because
+     * Replaces the data and notifies the adapter through notifyDataSetChanged(); call this on the main thread because
      * it updates the RecyclerView.
      */
     public void showComments(UserComments comments) {
         this.comments = comments;
         adapter.setComments(comments);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 }

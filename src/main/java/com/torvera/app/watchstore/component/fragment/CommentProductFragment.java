@@ -32,7 +32,7 @@ public class CommentProductFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_comment_production, null);
-        this.activity = x();
+        this.activity = getActivity();
         bindViews(view);
         return view;
     }
@@ -54,11 +54,11 @@ public class CommentProductFragment extends Fragment {
     }
 
     /**
-     * Replaces the adapter's comments and refreshes it through g(); call this on the main thread.
+     * Replaces the adapter's comments and refreshes it through notifyDataSetChanged(); call this on the main thread.
      */
     public void showComments(UserComments comments) {
         this.comments = comments;
         adapter.setComments(comments);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -60,8 +60,8 @@ public class GuideFragment extends Fragment {
      * each time this lifecycle hook fires.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         loadImage();
         setClickListeners();
     }
@@ -82,14 +82,14 @@ public class GuideFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                Navigator.openMain(v());
+                Navigator.openMain(getContext());
             }
         });
 
         testNetworkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openTestNetwork(v());
+                Navigator.openTestNetwork(getContext());
             }
         });
     }

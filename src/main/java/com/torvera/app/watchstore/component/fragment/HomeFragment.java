@@ -1,7 +1,7 @@
 package com.torvera.app.watchstore.component.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,17 +22,17 @@ import com.torvera.app.watchstore.model.http.intf.ProductInfo;
 import com.torvera.app.watchstore.net.ApiClient;
 import com.torvera.app.watchstore.util.CommonUtils;
 import com.torvera.app.watchstore.util.Navigator;
-import com.c.a.c.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import a.a.a.b.a_2;
-import a.a.f.g;
-import a.a.m.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Home feed built as a chain of sections fetched one after another, each appended as a block to
@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment {
     private HomeAdapter blockAdapter;
     private ProductInfo productApi;
     private ArticleInfo articleApi;
-    private android.support.v4.app.l layoutManager;
+    private android.support.v4.app.FragmentActivity layoutManager;
     /**
      * Index of the section last requested; loadNextSection advances it and refreshAll resets it to
      * 0.
@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment {
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         scanIcon = (ImageView) view.findViewById(R.id.iv_scan);
 
-        layoutManager = x();
+        layoutManager = getActivity();
         return view;
     }
 
@@ -79,27 +79,27 @@ public class HomeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // throttleFirst(500 ms) keeps a double tap from opening the screen twice.
-        o.d(searchEdit)
+        RxView.clicks(searchEdit)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(new g<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         Navigator.openSearch(view.getContext());
                     }
                 });
 
-        o.d(scanIcon)
+        RxView.clicks(scanIcon)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(new g<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         Navigator.openScanCode(view.getContext());
                     }
                 });
 
-        o.d(msgBellIcon)
+        RxView.clicks(msgBellIcon)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(new g<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         Navigator.openRecommendMsg(view.getContext());
@@ -110,8 +110,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -124,12 +124,12 @@ public class HomeFragment extends Fragment {
         blockAdapter = new HomeAdapter();
         recyclerView.setAdapter(blockAdapter);
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@af j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The refresh indicator is finished right away, not when the sections arrive.
                 refreshAll();
-                refreshLayout.o();
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -149,11 +149,11 @@ public class HomeFragment extends Fragment {
         final String title = "推荐资讯";
         final int styleType = 111;
 
-        Map<String, String> query = CommonUtils.buildSignature();
+        String query = CommonUtils.buildSignature();
 
         articleApi.shouyeToutiao(query)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
                 .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError());
@@ -164,11 +164,11 @@ public class HomeFragment extends Fragment {
         final String title = "特别推荐";
         final int styleType = 113;
 
-        Map<String, String> query = CommonUtils.buildSignature();
+        String query = CommonUtils.buildSignature();
 
         productApi.shouyeTejian(query)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())
                 .subscribe(productCallback(title, styleType), ErrorHandler.doOnError());
@@ -178,11 +178,11 @@ public class HomeFragment extends Fragment {
         final String title = "";
         final int styleType = 115;
 
-        Map<String, String> query = CommonUtils.buildSignature();
+        String query = CommonUtils.buildSignature();
 
         articleApi.shouyeZhanhui(query)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
                 .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError());
@@ -192,11 +192,11 @@ public class HomeFragment extends Fragment {
         final String title = "";
         final int styleType = 111;
 
-        Map<String, String> query = CommonUtils.buildSignature();
+        String query = CommonUtils.buildSignature();
 
         articleApi.shouyeTuijian(query)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
                 .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError());
@@ -207,11 +207,11 @@ public class HomeFragment extends Fragment {
         final String title = "热门腕表";
         final int styleType = 113;
 
-        Map<String, String> query = CommonUtils.buildSignature();
+        String query = CommonUtils.buildSignature();
 
         productApi.shouyeRemen(query)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())
                 .subscribe(
@@ -223,11 +223,11 @@ public class HomeFragment extends Fragment {
         final String title = "";
         final int styleType = 114;
 
-        Map<String, String> query = CommonUtils.buildSignature();
+        String query = CommonUtils.buildSignature();
 
         articleApi.shouyeMingxingTuijian(query)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
                 .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError());
@@ -237,11 +237,11 @@ public class HomeFragment extends Fragment {
         final String title = "稀缺表";
         final int styleType = 113;
 
-        Map<String, String> query = CommonUtils.buildSignature();
+        String query = CommonUtils.buildSignature();
 
         productApi.shouyeXique(query)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())
                 .subscribe(productCallback(title, styleType), ErrorHandler.doOnError());
@@ -251,11 +251,11 @@ public class HomeFragment extends Fragment {
         final String title = "";
         final int styleType = 111;
 
-        Map<String, String> query = CommonUtils.buildSignature();
+        String query = CommonUtils.buildSignature();
 
         articleApi.shouyeMingxingZuixin(query)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
                 .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError());
@@ -266,11 +266,11 @@ public class HomeFragment extends Fragment {
         final String title = "最新上架";
         final int styleType = 113;
 
-        Map<String, String> query = CommonUtils.buildSignature();
+        String query = CommonUtils.buildSignature();
 
         productApi.shouyeZuixin(query)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())
                 .subscribe(productCallback(title, styleType), ErrorHandler.doOnError());
@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment {
      * Adds the articles as a single block, then starts the next section; this is what keeps the
      * load sequential.
      */
-    private g<Articles> articleCallback(final String title, final int styleType) {
+    private Consumer<Articles> articleCallback(final String title, final int styleType) {
         return ErrorHandler.articlesErrorHandler
                 .updateCheck(new ErrorHandler.CheckResult() {
                     @Override
@@ -307,7 +307,7 @@ public class HomeFragment extends Fragment {
     /**
      * Same as articleCallback but for products; the block is not flagged single.
      */
-    private g<Products> productCallback(final String title, final int styleType) {
+    private Consumer<Products> productCallback(final String title, final int styleType) {
         return ErrorHandler.productsErrorHandler
                 .updateCheck(new ErrorHandler.CheckResult() {
                     @Override

@@ -33,15 +33,15 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_massage, null);
 
         // Activity is captured before setupTabs, which reads its string and int arrays.
-        activity = x();
+        activity = getActivity();
         bindViews(view);
         setupTabs();
         return view;
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -54,7 +54,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
         int[] titleId = activity.getResources().getIntArray(R.array.msg_item_title_id);
 
         FragmentTitlePagerAdapter titlePagerAdapter = new FragmentTitlePagerAdapter(
-                E(), titles, titleId);
+                getChildFragmentManager(), titles, titleId);
         viewPager.setAdapter(titlePagerAdapter);
         // Bind after setting the adapter so the tabs take their titles from it.
         tabLayout.setupWithViewPager(viewPager);

@@ -109,7 +109,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         View view = inflater.inflate(R.layout.fragment_price_find, null);
         bindViews(view);
 
-        context = x();
+        context = getActivity();
 
         return view;
     }
@@ -483,8 +483,8 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
      * a destroyed view.
      */
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         org.greenrobot.eventbus.c.a().c(this);
     }
 
@@ -556,8 +556,8 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         // The request runs on a background scheduler and the result is delivered on the main
         // thread, since handleProducts touches views.
         service.getProduct(filterParams)
-                .subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError((ErrorHandler.doOnError()))
                 .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())
                 .subscribe(ErrorHandler.productsErrorHandler.updateCheck(new ErrorHandler.CheckResult() {
@@ -574,7 +574,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
 
     private void handleProducts(Products result, boolean refresh) {
         if (result.getCode() != 0) {
-            CommonUtils.showToast(v(), "系统错误，请稍后再试！");
+            CommonUtils.showToast(getContext(), "系统错误，请稍后再试！");
             return;
         }
 
@@ -582,7 +582,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         // not finished on this path.
         if (result.getListsize() == 0) {
             clearProducts();
-            CommonUtils.showToast(v(),"未查询到任何数据，请更换搜索条件！");
+            CommonUtils.showToast(getContext(),"未查询到任何数据，请更换搜索条件！");
             return;
         }
 
@@ -657,14 +657,14 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
 
     private void hideKeyboard() {
 
-        InputMethodManager imm = (InputMethodManager) v().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // Hiding needs an active input method and a focused view with a window token; otherwise
         // nothing happens.
-        if (imm.isActive() && x().getCurrentFocus() != null) {
+        if (imm.isActive() && getActivity().getCurrentFocus() != null) {
 
-            if (x().getCurrentFocus().getWindowToken() != null) {
-                imm.hideSoftInputFromWindow(x().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            if (getActivity().getCurrentFocus().getWindowToken() != null) {
+                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
 
@@ -685,13 +685,13 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         brandFilterText.setVisibility(View.VISIBLE);
 
         String brandName;
-        brandName = CommonInfoCache.getTitleById(v(), id);
+        brandName = CommonInfoCache.getTitleById(getContext(), id);
         brandFilterText.setText(brandName);
     }
 
     private void showSeriesFilter(int id) {
         seriesFilterText.setVisibility(View.VISIBLE);
-        seriesFilterText.setText(CommonInfoCache.getTitleById(v(), id));
+        seriesFilterText.setText(CommonInfoCache.getTitleById(getContext(), id));
     }
 
     /**

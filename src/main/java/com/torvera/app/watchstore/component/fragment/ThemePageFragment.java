@@ -25,7 +25,7 @@ public class ThemePageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_theme_page, null);
-        this.activity = x();
+        this.activity = getActivity();
         bindViews(view);
         return view;
     }

@@ -67,14 +67,14 @@ public class UserCentreFragment extends Fragment implements UserView {
         View root = inflater.inflate(R.layout.fragment_user_centre, container, false);
 
         bindViews(root);
-        activity = x();
+        activity = getActivity();
 
         return root;
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
 
         loadUser();
         setupListeners();
@@ -82,7 +82,7 @@ public class UserCentreFragment extends Fragment implements UserView {
 
     private void loadUser() {
         model.loadUserCentreItems();
-        model.loadDistricts(v());
+        model.loadDistricts(getContext());
         showUserInfo();
     }
 
@@ -147,7 +147,7 @@ public class UserCentreFragment extends Fragment implements UserView {
     // 加载所有的用户选项
     @Override
     public void onUserCentreItemsLoaded(List<UserCentreItem> items) {
-        itemList.setAdapter(new UserCentreAdapter(items, v()));
+        itemList.setAdapter(new UserCentreAdapter(items, getContext()));
     }
 
     private void bindViews(View root) {
@@ -166,7 +166,7 @@ public class UserCentreFragment extends Fragment implements UserView {
 
     private void showUserInfo() {
         // With no cached user the avatar and nickname keep their layout defaults.
-        UserInfo user = UserInfoCache.getUserInfo(v());
+        UserInfo user = UserInfoCache.getUserInfo(getContext());
         if (user != null) {
             // A missing head image falls back to a fixed default avatar, and a missing nickname
             // shows the uid with an "ID:" prefix.

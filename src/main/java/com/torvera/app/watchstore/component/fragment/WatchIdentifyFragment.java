@@ -107,8 +107,8 @@ public class WatchIdentifyFragment extends Fragment implements View.OnClickListe
 		setButtonHighlight(button3, false);
 		setButtonHighlight(button4, false);
 		
-		// B() is used here the same way in each option for the title string.
-		descTitle.setText(B().getString(R.string.watch_identify_desc_title1));
+		// getResources() is used here the same way in each option for the title string.
+		descTitle.setText(getResources().getString(R.string.watch_identify_desc_title1));
 		// The body is HTML: "&nbsp;" runs indent paragraphs and "<br />" breaks lines, so plain
 		// text added here needs escaping.
 		descContent.setText(Html.fromHtml(getOption1Desc()));
@@ -120,7 +120,7 @@ public class WatchIdentifyFragment extends Fragment implements View.OnClickListe
 		setButtonHighlight(button3, false);
 		setButtonHighlight(button4, false);
 		
-		descTitle.setText(B().getString(R.string.watch_identify_desc_title2));
+		descTitle.setText(getResources().getString(R.string.watch_identify_desc_title2));
 		descContent.setText(Html.fromHtml(getOption2Desc()));
 	}
 	
@@ -130,7 +130,7 @@ public class WatchIdentifyFragment extends Fragment implements View.OnClickListe
 		setButtonHighlight(button3, true);
 		setButtonHighlight(button4, false);
 		
-		descTitle.setText(B().getString(R.string.watch_identify_desc_title3));
+		descTitle.setText(getResources().getString(R.string.watch_identify_desc_title3));
 		descContent.setText(Html.fromHtml(getOption3Desc()));
 	}
 	
@@ -140,7 +140,7 @@ public class WatchIdentifyFragment extends Fragment implements View.OnClickListe
 		setButtonHighlight(button3, false);
 		setButtonHighlight(button4, true);
 		
-		descTitle.setText(B().getString(R.string.watch_identify_desc_title4));
+		descTitle.setText(getResources().getString(R.string.watch_identify_desc_title4));
 		descContent.setText(Html.fromHtml(getOption4Desc()));
 	}
 	
