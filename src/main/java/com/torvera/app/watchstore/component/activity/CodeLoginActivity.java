@@ -66,7 +66,7 @@ public class CodeLoginActivity extends AppCompatActivity implements View.OnClick
 
         SocialAuthManager.getInstance().setCallback(new SocialAuthManager.AuthCallback() {
             @Override
-            public void onStart() {
+            public void onStart2() {
                 SocializeUtils.safeShowDialog(progressDialog);
             }
 
@@ -77,7 +77,7 @@ public class CodeLoginActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onError2(Throwable throwable) {
                 SocializeUtils.safeCloseDialog(progressDialog);
                 Toast.makeText(CodeLoginActivity.this, "登录失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
             }

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -110,8 +110,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initFragments() {
         // Guarded so a second registration of the same subscriber is not attempted.
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The order here must match the order of tabViews below, since both lists are indexed by
@@ -126,14 +126,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fragmentManager = getSupportFragmentManager();
 
         // add fragments to fragment manager once.
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Every fragment is added and then hidden in one transaction, so later tab switches only
         // hide and show and never recreate them.
         for (int i = 0; i < fragments.size(); i++) {
-            transaction.a(R.id.fl_fragmentContainer, fragments.get(i));
-            transaction.b(fragments.get(i));
+            transaction.add(R.id.fl_fragmentContainer, fragments.get(i));
+            transaction.hide(fragments.get(i));
         }
-        transaction.i();
+        transaction.commit();
 
         tabViews = new ArrayList<TextView>();
         tabViews.add(homeTab);
@@ -200,10 +200,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tabViews.get(index).setSelected(true);
 
         // hide the current tab's fragment and show the chosen one
-        fragmentManager.a()
-                .b(fragments.get(currentTab))
-                .c(fragments.get(index))
-                .i();
+        fragmentManager.beginTransaction()
+                .hide(fragments.get(currentTab))
+                .show(fragments.get(index))
+                .commit();
 
         currentTab = index;
     }
@@ -258,11 +258,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Releases the pool created in initFragments; every sound loaded after this point is void.
         soundPool.release();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @af String[] permissions, @af int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

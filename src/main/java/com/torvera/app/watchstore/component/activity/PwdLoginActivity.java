@@ -72,7 +72,7 @@ public class PwdLoginActivity extends AppCompatActivity {
         progressDialog.setMessage("正在登陆，请稍后");
         SocialAuthManager.getInstance().setCallback(new SocialAuthManager.AuthCallback() {
             @Override
-            public void onStart() {
+            public void onStart2() {
                 SocializeUtils.safeShowDialog(progressDialog);
             }
 
@@ -83,7 +83,7 @@ public class PwdLoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onError2(Throwable throwable) {
                 SocializeUtils.safeCloseDialog(progressDialog);
                 Toast.makeText(PwdLoginActivity.this, "登录失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
 

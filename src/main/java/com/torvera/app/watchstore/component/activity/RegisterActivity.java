@@ -73,7 +73,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // 授权回调
         SocialAuthManager.getInstance().setCallback(new SocialAuthManager.AuthCallback() {
             @Override
-            public void onStart() {
+            public void onStart2() {
                 SocializeUtils.safeShowDialog(progressDialog);
             }
 
@@ -84,7 +84,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onError2(Throwable throwable) {
                 SocializeUtils.safeCloseDialog(progressDialog);
                 Toast.makeText(RegisterActivity.this, "登录失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
             }
