@@ -1,11 +1,11 @@
 package com.torvera.app.watchstore.component.activity;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +15,8 @@ import com.torvera.app.watchstore.model.entity.MyTrace;
 import com.torvera.app.watchstore.adapter.MyTraceAdapter;
 import com.torvera.app.watchstore.presenter.trace.MyTracePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,14 +55,14 @@ public class MyTraceActivity extends AppCompatActivity implements View.OnClickLi
         presenter = new MyTracePresenter(this, this);
         setupTitles();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new al(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         adapter = new MyTraceAdapter(new ArrayList<MyTrace>());
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@af j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 presenter.start();
-                refreshlayout.h(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
     }
@@ -98,6 +98,6 @@ public class MyTraceActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onTracesLoaded(List<MyTrace> traces) {
         adapter.setTraces(traces);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,7 +48,7 @@ public class SearchProductActivity extends AppCompatActivity implements View.OnC
 
     private void setupRecyclerView() {
         productList.setLayoutManager(new LinearLayoutManager(this));
-        productList.a(new al(this, LinearLayout.VERTICAL));
+        productList.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
         productList.setAdapter(productAdapter);
     }
 

@@ -1,12 +1,12 @@
 package com.torvera.app.watchstore.component.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +20,8 @@ import com.torvera.app.watchstore.model.http.Articles;
 import com.torvera.app.watchstore.model.http.ErrorHandler;
 import com.torvera.app.watchstore.model.http.intf.ArticleInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -81,7 +81,7 @@ public class ArticleListFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // Adds a divider decoration with orientation 1, which matches LinearLayoutManager's
         // vertical value, so rows get horizontal dividers.
-        recyclerView.a(new al(activity,
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity,
                 1));
         recyclerView.setAdapter(adapter);
         // Starts the chained section loads; loadStep is 0 here, so the first call loads the latest
@@ -93,11 +93,11 @@ public class ArticleListFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_msg);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         // 下拉刷新
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@af j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 refresh();
-                layout.o();
+                layout.finishRefresh();
             }
         });
     }
