@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.adapter.ParamCompareAdapter;
 import com.torvera.app.watchstore.adapter.PriceCompareAdapter;
@@ -33,7 +33,7 @@ public class WatchCompareActivity extends AppCompatActivity
     private PriceCompareAdapter attributeAdapter;
     private WatchCompareParamAdapter headerAdapter;
     private List<ParamCompareAdapter> itemAdapters;
-    private c delegateAdapter;
+    private DelegateAdapter delegateAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,36 +58,36 @@ public class WatchCompareActivity extends AppCompatActivity
     private void setupAdapters() {
         final VirtualLayoutManager layoutManager = new VirtualLayoutManager(this) {
             @Override
-            public RecyclerView.i a() {
-                return new VirtualLayoutManager.d(ViewGroup.LayoutParams.MATCH_PARENT,
+            public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+                return new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         };
 
         compareList.setLayoutManager(layoutManager);
 
-        RecyclerView.o viewPool = new RecyclerView.o();
+        RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         compareList.setRecycledViewPool(viewPool);
-        viewPool.a(0, 20);
+        viewPool.setMaxRecycledViews(0, 20);
 
-        delegateAdapter = new c(layoutManager, false);
+        delegateAdapter = new DelegateAdapter(layoutManager, false);
         compareList.setAdapter(delegateAdapter);
 
         headerAdapter = new WatchCompareParamAdapter(product1, product2);
-        headerAdapter.a(this);
+        headerAdapter.setListener(this);
         attributeAdapter = new PriceCompareAdapter(product1, product2, false);
-        delegateAdapter.a(headerAdapter);
-        delegateAdapter.a(attributeAdapter);
+        delegateAdapter.addAdapter(headerAdapter);
+        delegateAdapter.addAdapter(attributeAdapter);
 
         // one adapter per parameter row
         itemAdapters = new ArrayList<>();
         for(int i=0; i<params2.size(); i++) {
             ParamCompareAdapter adapter = new ParamCompareAdapter(i, params2, params1);
             itemAdapters.add(adapter);
-            delegateAdapter.a(adapter);
+            delegateAdapter.addAdapter(adapter);
         }
 
-        delegateAdapter.g();
+        delegateAdapter.notifyDataSetChanged();
     }
 
     private void setTitleText() {
@@ -119,12 +119,12 @@ public class WatchCompareActivity extends AppCompatActivity
         boolean diffMode = tabIndex !=0;
         attributeAdapter.setDiffOnly(diffMode);
         attributeAdapter.buildRows();
-        attributeAdapter.g();
+        attributeAdapter.notifyDataSetChanged();
 
         for(int i=0; i<itemAdapters.size(); i++) {
             itemAdapters.get(i).setShowDiff(diffMode);
             itemAdapters.get(i).buildRows();
-            itemAdapters.get(i).g();
+            itemAdapters.get(i).notifyDataSetChanged();
         }
     }
 }

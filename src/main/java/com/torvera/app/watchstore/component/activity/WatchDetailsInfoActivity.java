@@ -123,13 +123,13 @@ public class WatchDetailsInfoActivity extends AppCompatActivity implements View.
 
         // The order of these calls is the order of the sections on screen: details, images,
         // comments, params, header, recommendations.
-        delegateAdapter.a(watchDetailsAdapter);
-        delegateAdapter.a(watchImageAdapter);
-        delegateAdapter.a(commentAdapter);
-        delegateAdapter.a(watchParamsAdapter);
-        delegateAdapter.a(headerAdapter);
-        delegateAdapter.a(detailAdapter);
-        delegateAdapter.g();
+        delegateAdapter.addAdapter(watchDetailsAdapter);
+        delegateAdapter.addAdapter(watchImageAdapter);
+        delegateAdapter.addAdapter(commentAdapter);
+        delegateAdapter.addAdapter(watchParamsAdapter);
+        delegateAdapter.addAdapter(headerAdapter);
+        delegateAdapter.addAdapter(detailAdapter);
+        delegateAdapter.notifyDataSetChanged();
 
         // Moves on to step 3, loading recommendations, once the list is set up.
         loadNextStep();
@@ -264,8 +264,8 @@ public class WatchDetailsInfoActivity extends AppCompatActivity implements View.
 
     private void showComments(Comments comments) {
         // Only the comment section is refreshed; this is the last step, so the chain ends here.
-        commentAdapter.setComments(comments);
-        commentAdapter.g();
+        commentAdapter.a(comments);
+        commentAdapter.notifyDataSetChanged();
     }
 
     private void loadRecommendations() {
@@ -289,7 +289,7 @@ public class WatchDetailsInfoActivity extends AppCompatActivity implements View.
 
     private void showRecommendations(Products products) {
         detailAdapter.setProducts(products);
-        detailAdapter.g();
+        detailAdapter.notifyDataSetChanged();
 
         // Comments are requested only after recommendations have been shown, which makes them step
         // 4.
