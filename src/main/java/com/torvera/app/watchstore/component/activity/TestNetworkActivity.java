@@ -13,12 +13,12 @@ import com.torvera.app.watchstore.model.http.BaseMessage;
 import com.torvera.app.watchstore.model.http.UMWXUserInfo;
 import com.torvera.app.watchstore.model.http.intf.BaseInfo;
 import com.torvera.app.watchstore.net.ApiClient;
-import com.c.a.c.o;
-import com.google.gson.f;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.google.gson.Gson;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.d;
-import com.umeng.socialize.utils.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.SocializeUtils;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -59,7 +59,7 @@ public class TestNetworkActivity extends AppCompatActivity {
         wbLoginButton = (Button) findViewById(R.id.btn_wb_login);
         testDataButton = (Button) findViewById(R.id.btn_test_data);
 
-        o.d(searchButton)
+        RxView.clicks(searchButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new io.reactivex.functions.Consumer<Object>() {
@@ -69,7 +69,7 @@ public class TestNetworkActivity extends AppCompatActivity {
                     }
                 });
 
-        o.d(qqLoginButton)
+        RxView.clicks(qqLoginButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
@@ -78,7 +78,7 @@ public class TestNetworkActivity extends AppCompatActivity {
                     }
                 });
 
-        o.d(wxLoginButton)
+        RxView.clicks(wxLoginButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
@@ -87,7 +87,7 @@ public class TestNetworkActivity extends AppCompatActivity {
                     }
                 });
 
-        o.d(wbLoginButton)
+        RxView.clicks(wbLoginButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
@@ -96,7 +96,7 @@ public class TestNetworkActivity extends AppCompatActivity {
                     }
                 });
 
-        o.d(testDataButton)
+        RxView.clicks(testDataButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new io.reactivex.functions.Consumer<Object>() {
@@ -147,44 +147,44 @@ public class TestNetworkActivity extends AppCompatActivity {
 
 
     private void loginWithQq() {
-        UMShareAPI.get(this).doOauthVerify(this, d.QQ, authListener);
+        UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.QQ, authListener);
     }
 
     private void loginWithWeixin() {
-        UMShareAPI.get(this).doOauthVerify(this, d.WEIXIN, authListener);
+        UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.WEIXIN, authListener);
 
 
     }
 
     private void loginWithWeibo() {
-        UMShareAPI.get(this).doOauthVerify(this, d.SINA, authListener);
+        UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.SINA, authListener);
     }
 
     UMAuthListener authListener = new UMAuthListener() {
         @Override
-        public void onStart(d platform) {
-            g.b(progressDialog);
+        public void onStart(SHARE_MEDIA platform) {
+            SocializeUtils.safeShowDialog(progressDialog);
         }
 
         @Override
-        public void onComplete(d platform, int action, Map<String, String> data) {
-            g.a(progressDialog);
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+            SocializeUtils.safeCloseDialog(progressDialog);
             Toast.makeText(TestNetworkActivity.this, "成功了", Toast.LENGTH_LONG).show();
 
-            if (platform == d.WEIXIN) {
+            if (platform == SHARE_MEDIA.WEIXIN) {
                 fetchWeixinUserInfo();
             }
         }
 
         @Override
-        public void onError(d platform, int action, Throwable t) {
-            g.a(progressDialog);
+        public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            SocializeUtils.safeCloseDialog(progressDialog);
             Toast.makeText(TestNetworkActivity.this, "失败：" + t.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void onCancel(d platform, int action) {
-            g.a(progressDialog);
+        public void onCancel(SHARE_MEDIA platform, int action) {
+            SocializeUtils.safeCloseDialog(progressDialog);
             Toast.makeText(TestNetworkActivity.this, "取消了", Toast.LENGTH_LONG).show();
         }
     };
@@ -197,30 +197,30 @@ public class TestNetworkActivity extends AppCompatActivity {
     }
 
     private void fetchWeixinUserInfo() {
-        UMShareAPI.get(this).getPlatformInfo(this, d.WEIXIN, new UMAuthListener() {
+        UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
             @Override
-            public void onStart(d platform) {
+            public void onStart(SHARE_MEDIA platform) {
             }
 
             @Override
-            public void onComplete(d platform, int action, Map<String, String> data) {
-                f gson = new com.google.gson.g().d().j();
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+                Gson gson = new com.google.gson.GsonBuilder().enableComplexMapKeySerialization().create();
 
 
-                if (platform == d.WEIXIN) {
+                if (platform == SHARE_MEDIA.WEIXIN) {
                     // round-trip the raw map through JSON to map it onto the user info model
-                    String response = gson.b(data);
-                    UMWXUserInfo userInfo = gson.a(response, UMWXUserInfo.class);
+                    String response = gson.toJson(data);
+                    UMWXUserInfo userInfo = gson.fromJson(response, UMWXUserInfo.class);
                     Log.i("WXUSER", userInfo.toString());
                 }
             }
 
             @Override
-            public void onError(d platform, int action, Throwable t) {
+            public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             }
 
             @Override
-            public void onCancel(d platform, int action) {
+            public void onCancel(SHARE_MEDIA platform, int action) {
             }
         });
     }
