@@ -6,8 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.b.a_2;
-import com.b.a.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.model.entity.District;
 import com.torvera.app.watchstore.model.entity.UserInfo;
@@ -15,9 +15,9 @@ import com.torvera.app.watchstore.model.events.ReloadUserInfoEvent;
 import com.torvera.app.watchstore.model.user.DistrictCache;
 import com.torvera.app.watchstore.model.user.UserInfoCache;
 import com.torvera.app.watchstore.view.CircleImageView;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class MyUserInfoActivity extends AppCompatActivity implements View.OnClic
     private TextView userBgView;
     private TextView cancelLoginView;
 
-    private b_2<String> addressPicker;
+    private OptionsPickerView<String> addressPicker;
     private List<String> provinceNames;
     private List<List<String>> cityNames;
     private List<List<List<String>>> districtNames;
@@ -63,9 +63,9 @@ public class MyUserInfoActivity extends AppCompatActivity implements View.OnClic
         provinceNames = new ArrayList<>();
         cityNames = new ArrayList<>();
         districtNames = new ArrayList<>();
-        addressPicker = new a_2(this, new com.b.a.d.e() {
+        addressPicker = new OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String province = provinceNames.get(options1);
                 String city = cityNames.get(options1).get(options2);
                 String district = districtNames.get(options1).get(options2).get(options3);
@@ -75,7 +75,7 @@ public class MyUserInfoActivity extends AppCompatActivity implements View.OnClic
                     buffer.append("-" + district);
                 addressView.setText(buffer.toString());
             }
-        }).a();
+        }).build();
 
         new AsyncTask<String, Void, Void>() {
 
@@ -110,7 +110,7 @@ public class MyUserInfoActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             protected void onPostExecute(Void aVoid) {
-                addressPicker.a(provinceNames, cityNames, districtNames);
+                addressPicker.setPicker(provinceNames, cityNames, districtNames);
             }
         }.execute();
     }
@@ -150,11 +150,11 @@ public class MyUserInfoActivity extends AppCompatActivity implements View.OnClic
                 finish();
                 break;
             case R.id.tv_address:
-                addressPicker.d();
+                addressPicker.show();
                 break;
             case R.id.tv_cancleLogin:
                 UserInfoCache.logout(this);
-                c.a().d(new ReloadUserInfoEvent());
+                EventBus.getDefault().post(new ReloadUserInfoEvent());
                 finish();
                 break;
         }
@@ -166,10 +166,10 @@ public class MyUserInfoActivity extends AppCompatActivity implements View.OnClic
     private void showUserInfo() {
         UserInfo user = UserInfoCache.getUser(this);
         nickNameView.setText("昵称：" + (user.getNickname() == null ? "未设置" : user.getNickname()));
-        d_2.a(this)
-                .b(user.getHeadimg() == null ?
+        Glide.with(this)
+                .load(user.getHeadimg() == null ?
                         "http://bbs.forum.example/uc_server/images/noavatar_big.gif" : user.getHeadimg())
-                .a(avatarView);
+                .into(avatarView);
         sexView.setText("性别：" + (user.getSex() == 1 ? "女" : "男"));
         addressView.setText("地址：" +
                 (user.getProvince() == null ? "未设置" : (user.getProvince()) + " " + (user.getCity())));
