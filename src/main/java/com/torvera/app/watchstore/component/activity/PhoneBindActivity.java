@@ -17,8 +17,8 @@ import com.torvera.app.watchstore.util.CommonUtils;
 import com.torvera.app.watchstore.sms.ResendCountdown;
 import com.torvera.app.watchstore.sms.SmsSender;
 import com.torvera.app.watchstore.view.CircleImageView;
-import com.bumptech.glide.d_2;
-import com.umeng.socialize.utils.g;
+import com.bumptech.glide.Glide;
+import com.umeng.socialize.utils.SocializeUtils;
 
 /**
  * 手机号绑定Activity
@@ -59,7 +59,7 @@ public class PhoneBindActivity extends AppCompatActivity implements View.OnClick
         SocialAuthManager.getInstance().setCallback(new SocialAuthManager.AuthCallback() {
             @Override
             public void onStart2() {
-                g.a(loadingDialog);
+                SocializeUtils.safeCloseDialog(loadingDialog);
             }
 
             @Override
@@ -69,14 +69,14 @@ public class PhoneBindActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onError2(Throwable t) {
-                g.a(loadingDialog);
+                SocializeUtils.safeCloseDialog(loadingDialog);
                 Toast.makeText(PhoneBindActivity.this,
                         "登录失败：" + t.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onCancel() {
-                g.a(loadingDialog);
+                SocializeUtils.safeCloseDialog(loadingDialog);
                 Toast.makeText(PhoneBindActivity.this, "取消了", Toast.LENGTH_LONG).show();
             }
         });
@@ -97,9 +97,9 @@ public class PhoneBindActivity extends AppCompatActivity implements View.OnClick
         String nickname = getIntent().getStringExtra("nickname");
         if (nickname != null) {
             userNameView.setText(nickname);
-            d_2.a(this)
-                    .b(getIntent().getStringExtra("headimg"))
-                    .a(avatarView);
+            Glide.with(this)
+                    .load(getIntent().getStringExtra("headimg"))
+                    .into(avatarView);
         }
     }
 
