@@ -20,11 +20,11 @@ import com.torvera.app.watchstore.model.http.ErrorHandler;
 import com.torvera.app.watchstore.model.http.VersionInfo;
 import com.torvera.app.watchstore.model.http.intf.CommonInfoIntf;
 import com.torvera.app.watchstore.net.ApiClient;
-import com.umeng.socialize.utils.g;
+import com.umeng.socialize.utils.SocializeUtils;
 
 import java.io.File;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class UpdateActivity extends AppCompatActivity
         implements View.OnClickListener {
@@ -78,7 +78,7 @@ public class UpdateActivity extends AppCompatActivity
         finish();
         // a forced update leaves the whole app when declined
         if(versionInfo != null && versionInfo.isForceUpdate()) {
-            c.a().d(new ExitEvent());
+            EventBus.getDefault().post(new ExitEvent());
             System.exit(0);
         }
     }
@@ -118,7 +118,7 @@ public class UpdateActivity extends AppCompatActivity
                 "/" + versionInfo.getSavedir() + "/" + versionInfo.getApkname());
         // from Android N on, the APK must be shared through a content URI
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri uri = FileProvider.a(this, "com.torvera.app.watchstore.fileProvider", file);
+            Uri uri = FileProvider.getUriForFile(this, "com.torvera.app.watchstore.fileProvider", file);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -130,7 +130,7 @@ public class UpdateActivity extends AppCompatActivity
     }
 
     private void checkVersion() {
-        g.b(checkProgressDialog);
+        SocializeUtils.safeShowDialog(checkProgressDialog);
         ApiClient.getInstance().buildGsonRetrofit()
                 .create(CommonInfoIntf.class)
                 .getNewestVersion(CommonUtils.buildSignature())
@@ -153,7 +153,7 @@ public class UpdateActivity extends AppCompatActivity
     private void showVersionInfo(VersionInfo versionInfo) {
         this.versionInfo = versionInfo;
         descText.setText(versionInfo.getDescribe());
-        g.a(checkProgressDialog);
+        SocializeUtils.safeCloseDialog(checkProgressDialog);
     }
 
 
