@@ -28,7 +28,7 @@ import com.torvera.app.watchstore.model.user.UserInfoCache;
 import com.torvera.app.watchstore.presenter.forwarder.UserForwarder;
 import com.torvera.app.watchstore.presenter.adapter.UserCentreAdapter;
 import com.torvera.app.watchstore.view.CircleImageView;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zhy.android.percent.support.PercentLinearLayout;
 
 import java.util.List;
@@ -55,15 +55,15 @@ public class UserCentreFragment extends Fragment implements UserView {
     private MenuClickListener menuListener; // Menu项
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         presenter = new UserForwarder(this);
         model = new UserCentreModel(presenter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_user_centre, container, false);
 
         bindViews(root);
@@ -93,13 +93,13 @@ public class UserCentreFragment extends Fragment implements UserView {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.tv_collect:
-                        a(new Intent(activity, MyCollectActivity.class));
+                        startActivity(new Intent(activity, MyCollectActivity.class));
                         break;
                     case R.id.tv_setting:
-                        a(new Intent(activity, SettingActivity.class));
+                        startActivity(new Intent(activity, SettingActivity.class));
                         break;
                     case R.id.tv_trace:
-                        a(new Intent(activity, MyTraceActivity.class));
+                        startActivity(new Intent(activity, MyTraceActivity.class));
                         break;
                     default:
                         break;
@@ -118,10 +118,10 @@ public class UserCentreFragment extends Fragment implements UserView {
                         Toast.makeText(activity, "敬请期待!", Toast.LENGTH_LONG).show();
                         break;
                     case 2:
-                        a(new Intent(activity, MyCommentActivity.class));
+                        startActivity(new Intent(activity, MyCommentActivity.class));
                         break;
                     case 3:
-                        a(new Intent(activity, AboutOursActivity.class));
+                        startActivity(new Intent(activity, AboutOursActivity.class));
                         break;
                 }
             }
@@ -166,11 +166,11 @@ public class UserCentreFragment extends Fragment implements UserView {
 
     private void showUserInfo() {
         // With no cached user the avatar and nickname keep their layout defaults.
-        UserInfo user = UserInfoCache.getUserInfo(getContext());
+        UserInfo user = UserInfoCache.getUser(getContext());
         if (user != null) {
             // A missing head image falls back to a fixed default avatar, and a missing nickname
             // shows the uid with an "ID:" prefix.
-            d_2.a(this).b(user.getHeadimg() == null ? "http://bbs.shop.example/uc_server/images/noavatar_big.gif" : user.getHeadimg()).a(avatarView);
+            Glide.with(this).load(user.getHeadimg() == null ? "http://bbs.shop.example/uc_server/images/noavatar_big.gif" : user.getHeadimg()).into(avatarView);
             nicknameView.setText(user.getNickname() == null ? "ID:" + user.getUid() : user.getNickname());
         }
     }
