@@ -67,7 +67,7 @@ public class GuideFragment extends Fragment {
     }
 
     private void loadImage() {
-        Glide.with(this).j().b(imageUrl).a(guideImage);
+        Glide.with(this).asBitmap().load(imageUrl).into(guideImage);
 
         // Only the page built with showIntro true shows the entry into the main screen.
         if (showIntro) {

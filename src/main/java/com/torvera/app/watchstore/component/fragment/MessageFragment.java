@@ -62,7 +62,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 
     private void setupTitleBar() {
         backButton.setVisibility(View.GONE);
-        titleView.setText(b(R.string.msg_title));
+        titleView.setText(getString(R.string.msg_title));
         rightButton.setVisibility(View.GONE);
     }
 
