@@ -2,13 +2,13 @@ package com.torvera.app.watchstore.component.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -55,7 +55,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
 
     private static final String TAG = "com.torvera.app.watchstore.component.a.m";
 
-    private android.support.v4.app.l context;
+    private android.support.v4.app.FragmentActivity context;
 
     private EditText searchInput; // 搜索栏
     private TextView tipText;
@@ -105,7 +105,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
     private List<Product> products = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_price_find, null);
         bindViews(view);
 
@@ -186,16 +186,16 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         brandFilterText.setOnClickListener(this);
         seriesFilterText.setOnClickListener(this);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@af com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 refreshProducts();
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@af com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 loadMoreProducts();
             }
         });
@@ -228,8 +228,8 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         init();
     }
@@ -239,8 +239,8 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
 
         // Registration is guarded so a repeated init does not register the same subscriber twice
         // on the bus.
-        if (!org.greenrobot.eventbus.c.a().b(this))
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         initStub();
         initProductList();
@@ -252,7 +252,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
 
     private void initBrandList() {
         brandList.setLayoutManager(new LinearLayoutManager(context));
-        brandList.a(new al(context, 1));
+        brandList.addItemDecoration(new DividerItemDecoration(context, 1));
         brandAdapter = new BrandListAdapter(priceModel.getBrand());
         brandList.setAdapter(brandAdapter);
         letterIndexBar.setOnLetterChangeListener(this);
@@ -263,24 +263,24 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
     private void initFilterList() {
 
         // 可导致第二关闭
-        firstDrawer.a(new DrawerLayout.c() {
+        firstDrawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void b(@af View drawerView) {
+            public void onDrawerClosed(@NonNull View drawerView) {
                 // Closing the first drawer also closes the second, so the brand drawer is never
                 // left open on its own.
-                secondDrawer.f(Gravity.END);
+                secondDrawer.closeDrawer(Gravity.END);
             }
 
             @Override
-            public void a(@af View drawerView) {
+            public void onDrawerOpened(@NonNull View drawerView) {
             }
 
             @Override
-            public void a(@af View drawerView, float slideOffset) {
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
             }
 
             @Override
-            public void b(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
 
@@ -288,11 +288,11 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         // params the inflater produced.
         filterList.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public RecyclerView.i a() {
-                return new RecyclerView.i(-1, -2);
+            public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+                return new RecyclerView.LayoutParams(-1, -2);
             }
         });
-        filterList.a(new al(context, 1));
+        filterList.addItemDecoration(new DividerItemDecoration(context, 1));
 
         filterAdapter = new FilterOuterAdapter(context, priceModel);
         filterList.setAdapter(filterAdapter);
@@ -301,7 +301,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
 
     private void initProductList() {
         productList.setLayoutManager(new LinearLayoutManager(context));
-        productList.a(new al(context, 1));
+        productList.addItemDecoration(new DividerItemDecoration(context, 1));
 
         // 10: list layout, 11: grid layout
         linearAdapter = new WatchPriceAdapter(10);
@@ -332,7 +332,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
                 updateSortSelection(diameterSortText, true);
                 break;
             case R.id.tv_filterBtn:
-                firstDrawer.e(Gravity.END);
+                firstDrawer.openDrawer(Gravity.END);
                 break;
             case R.id.iv_viewSwitch:
                 toggleViewMode();
@@ -341,8 +341,8 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
                 filterAdapter.resetAll();
                 break;
             case R.id.btn_finish:
-                firstDrawer.f(Gravity.END);
-                secondDrawer.f(Gravity.END);
+                firstDrawer.closeDrawer(Gravity.END);
+                secondDrawer.closeDrawer(Gravity.END);
                 // Both drawers are closed before the request so the result appears on the visible
                 // list.
                 applyFilters();
@@ -469,12 +469,12 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         if (loadContent) loadProducts(true);
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventOpenSecondDrawer(MsgOpenSecondDrawer msgOpenSecondDrawer) {
         if (msgOpenSecondDrawer.open) {
-            secondDrawer.e(Gravity.END);
+            secondDrawer.openDrawer(Gravity.END);
         } else {
-            secondDrawer.f(Gravity.END);
+            secondDrawer.closeDrawer(Gravity.END);
         }
     }
 
@@ -485,7 +485,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -501,20 +501,20 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         dialog.setOnSeriesSelectListener(new BrandSeriesDialog.OnSeriesSelectListener() {
             @Override
             public void onSeriesSelect(int position) {
-                secondDrawer.f(Gravity.END);
+                secondDrawer.closeDrawer(Gravity.END);
                 filterAdapter.selectBrand(info, series.get(position));
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     @Override
     public void scrollToLetter(String letter, int sectionPosition) {
         int rvPosition = brandAdapter.getSectionPosition(sectionPosition);
         LinearLayoutManager layoutManager = (LinearLayoutManager) brandList.getLayoutManager();
-        layoutManager.b(rvPosition, 0);
+        layoutManager.scrollToPositionWithOffset(rvPosition, 0);
         // Moves the chosen section's first item to the top of the list, offset 0.
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
     }
 
     private void initStub() {
@@ -594,26 +594,26 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         // An empty adapter receives the whole accumulated list and a non-empty one only the new
         // page, so the same items are never added twice.
         if (productList.getAdapter() == linearAdapter) {
-            linearAdapter.addProducts(linearAdapter.a() == 0 ? products : result.getProducts());
-            linearAdapter.g();
+            linearAdapter.addProducts(linearAdapter.getItemCount() == 0 ? products : result.getProducts());
+            linearAdapter.notifyDataSetChanged();
 
         } else {
-            gridAdapter.addProducts(gridAdapter.a() == 0 ? products : result.getProducts());
-            gridAdapter.g();
+            gridAdapter.addProducts(gridAdapter.getItemCount() == 0 ? products : result.getProducts());
+            gridAdapter.notifyDataSetChanged();
         }
 
         // A refresh always ends with a plain finish; the no-more-data check runs only for
         // load-more, when the page is shorter than pagesize.
         if (refresh) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
 
         } else if (result.getCode() == 0 &&
                 (result.getProducts().size() == 0 || result.getProducts().size() < result.getPagesize())) {
             //没有更多数据
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
 
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -626,10 +626,10 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         products.clear();
 
         linearAdapter.clear();
-        linearAdapter.g();
+        linearAdapter.notifyDataSetChanged();
 
         gridAdapter.clear();
-        gridAdapter.g();
+        gridAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -641,13 +641,13 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
             productList.setLayoutManager(new GridLayoutManager(context, 2));
             productList.setAdapter(gridAdapter);
 
-            if (gridAdapter.a() == 0) gridAdapter.addProducts(products);
+            if (gridAdapter.getItemCount() == 0) gridAdapter.addProducts(products);
 
         } else {
             productList.setLayoutManager(new LinearLayoutManager(context));
             productList.setAdapter(linearAdapter);
 
-            if (linearAdapter.a() == 0) linearAdapter.addProducts(products);
+            if (linearAdapter.getItemCount() == 0) linearAdapter.addProducts(products);
         }
     }
 
