@@ -27,8 +27,8 @@ public class MsgNoticeActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Same getSupportActionBar().hide() call made before setContentView, as in the other activities of this
-        // package.
+        // Same getSupportActionBar().hide() call made before setContentView, as in the other
+        // activities of this package.
         getSupportActionBar().hide();
         setContentView(R.layout.activity_msg_notice);
 

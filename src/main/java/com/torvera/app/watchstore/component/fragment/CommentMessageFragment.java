@@ -54,8 +54,8 @@ public class CommentMessageFragment extends Fragment {
     }
 
     /**
-     * Replaces the data and notifies the adapter through notifyDataSetChanged(); call this on the main thread because
-     * it updates the RecyclerView.
+     * Replaces the data and notifies the adapter through notifyDataSetChanged(); call this on the
+     * main thread because it updates the RecyclerView.
      */
     public void showComments(UserComments comments) {
         this.comments = comments;

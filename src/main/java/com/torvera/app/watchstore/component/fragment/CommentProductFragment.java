@@ -54,7 +54,8 @@ public class CommentProductFragment extends Fragment {
     }
 
     /**
-     * Replaces the adapter's comments and refreshes it through notifyDataSetChanged(); call this on the main thread.
+     * Replaces the adapter's comments and refreshes it through notifyDataSetChanged(); call this
+     * on the main thread.
      */
     public void showComments(UserComments comments) {
         this.comments = comments;
