@@ -88,7 +88,7 @@ public class CodeLoginActivity extends AppCompatActivity implements View.OnClick
                 Toast.makeText(CodeLoginActivity.this, "取消了", Toast.LENGTH_LONG).show();
             }
         });
-        ResendCountdown.getInstance().setCountdownListener(new ResendCountdown.CountdownListener() {
+        ResendCountdown.getInstance().setListener(new ResendCountdown.CountdownListener() {
             @Override
             public void onTick(String tick) {
                 sendCodeView.setEnabled(false);

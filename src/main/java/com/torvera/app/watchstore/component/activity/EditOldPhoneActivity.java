@@ -45,7 +45,7 @@ public class EditOldPhoneActivity extends AppCompatActivity implements TextWatch
 
     private void initData() {
         initTitle();
-        ResendCountdown.getInstance().setCountdownListener(new ResendCountdown.CountdownListener() {
+        ResendCountdown.getInstance().setListener(new ResendCountdown.CountdownListener() {
             @Override
             public void onTick(final String tick) {
                 sendCodeView.setEnabled(false);

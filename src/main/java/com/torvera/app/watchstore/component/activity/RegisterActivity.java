@@ -215,7 +215,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 CommonUtils.showToast(RegisterActivity.this, "短信发送失败！");
             }
         });
