@@ -264,7 +264,7 @@ public class WatchDetailsInfoActivity extends AppCompatActivity implements View.
 
     private void showComments(Comments comments) {
         // Only the comment section is refreshed; this is the last step, so the chain ends here.
-        commentAdapter.a(comments);
+        commentAdapter.setComments(comments);
         commentAdapter.notifyDataSetChanged();
     }
 
