@@ -1,6 +1,6 @@
 package com.torvera.app.watchstore.component.activity;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -57,7 +57,7 @@ public class PwdLoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_pwd_login);
         findViews();
         setupLoginCallback();
@@ -72,7 +72,7 @@ public class PwdLoginActivity extends AppCompatActivity {
         progressDialog.setMessage("正在登陆，请稍后");
         SocialAuthManager.getInstance().setCallback(new SocialAuthManager.AuthCallback() {
             @Override
-            public void onStart() {
+            public void onStart2() {
                 SocializeUtils.safeShowDialog(progressDialog);
             }
 
@@ -83,7 +83,7 @@ public class PwdLoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onError2(Throwable throwable) {
                 SocializeUtils.safeCloseDialog(progressDialog);
                 Toast.makeText(PwdLoginActivity.this, "登录失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
 
@@ -191,12 +191,12 @@ public class PwdLoginActivity extends AppCompatActivity {
                         CommonUtils.buildSignature(),
                         userField.getText().toString(),
                         CommonUtils.encodeBase64(pwdField.getText().toString())
-                ).subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.userInfoErrorHandler.onErrorResumeNext())
                 .subscribe(
-                        new g<UserInfo>() {
+                        new Consumer<UserInfo>() {
                             @Override
                             public void accept(UserInfo userInfo) throws Exception {
                                 handleLoginResult(userInfo);

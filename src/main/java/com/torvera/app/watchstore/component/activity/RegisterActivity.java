@@ -1,6 +1,6 @@
 package com.torvera.app.watchstore.component.activity;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -50,7 +50,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_register);
         xinlanView = (ImageView) findViewById(R.id.iv_xinlan);
         wechatView = (ImageView) findViewById(R.id.iv_wechat);
@@ -73,7 +73,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // 授权回调
         SocialAuthManager.getInstance().setCallback(new SocialAuthManager.AuthCallback() {
             @Override
-            public void onStart() {
+            public void onStart2() {
                 SocializeUtils.safeShowDialog(progressDialog);
             }
 
@@ -84,7 +84,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onError2(Throwable throwable) {
                 SocializeUtils.safeCloseDialog(progressDialog);
                 Toast.makeText(RegisterActivity.this, "登录失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -252,12 +252,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         phoneField.getText().toString(),
                         codeField.getText().toString(),
                         pwdField.getText().toString()
-                ).subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.userInfoErrorHandler.onErrorResumeNext())
                 .subscribe(
-                        new g<UserInfo>() {
+                        new Consumer<UserInfo>() {
                             @Override
                             public void accept(UserInfo userInfo) throws Exception {
                                 handleRegisterResult(userInfo);

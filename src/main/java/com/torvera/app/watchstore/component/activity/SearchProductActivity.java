@@ -1,12 +1,12 @@
 package com.torvera.app.watchstore.component.activity;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.torvera.app.watchstore.net.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SearchProductActivity extends e implements View.OnClickListener {
+public class SearchProductActivity extends AppCompatActivity implements View.OnClickListener {
     private Button cancelButton;
     private ImageView searchIcon;
     private EditText searchEditText;
@@ -40,7 +40,7 @@ public class SearchProductActivity extends e implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_search_product);
         initViews();
         setupRecyclerView();
@@ -48,7 +48,7 @@ public class SearchProductActivity extends e implements View.OnClickListener {
 
     private void setupRecyclerView() {
         productList.setLayoutManager(new LinearLayoutManager(this));
-        productList.a(new al(this, LinearLayout.VERTICAL));
+        productList.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
         productList.setAdapter(productAdapter);
     }
 
@@ -100,11 +100,11 @@ public class SearchProductActivity extends e implements View.OnClickListener {
 
         searchParams.put("pagesize", 20);
         productInfo.getProduct(searchParams)
-                .subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())
-                .subscribe(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleProducts((Products) o);
@@ -118,6 +118,6 @@ public class SearchProductActivity extends e implements View.OnClickListener {
 
     private void showProducts(Products products) {
         productAdapter.setProducts(products);
-        productAdapter.g();
+        productAdapter.notifyDataSetChanged();
     }
 }

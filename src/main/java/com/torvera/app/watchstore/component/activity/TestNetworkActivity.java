@@ -3,7 +3,7 @@ package com.torvera.app.watchstore.component.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.Toast;
@@ -13,12 +13,12 @@ import com.torvera.app.watchstore.model.http.BaseMessage;
 import com.torvera.app.watchstore.model.http.UMWXUserInfo;
 import com.torvera.app.watchstore.model.http.intf.BaseInfo;
 import com.torvera.app.watchstore.net.ApiClient;
-import com.c.a.c.o;
-import com.google.gson.f;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.google.gson.Gson;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.d;
-import com.umeng.socialize.utils.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.SocializeUtils;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +27,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class TestNetworkActivity extends e {
+public class TestNetworkActivity extends AppCompatActivity {
     private static final String TAG = "TestNetworkActivity";
     private Button searchButton;
     private Button qqLoginButton;
@@ -59,47 +59,47 @@ public class TestNetworkActivity extends e {
         wbLoginButton = (Button) findViewById(R.id.btn_wb_login);
         testDataButton = (Button) findViewById(R.id.btn_test_data);
 
-        o.d(searchButton)
+        RxView.clicks(searchButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .observeOn(a.a.m.b_2.b())
-                .subscribe(new a.a.f.g<Object>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         testObservableRequest();
                     }
                 });
 
-        o.d(qqLoginButton)
+        RxView.clicks(qqLoginButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(new a.a.f.g<Object>() {
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         loginWithQq();
                     }
                 });
 
-        o.d(wxLoginButton)
+        RxView.clicks(wxLoginButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(new a.a.f.g<Object>() {
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         loginWithWeixin();
                     }
                 });
 
-        o.d(wbLoginButton)
+        RxView.clicks(wbLoginButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(new a.a.f.g<Object>() {
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         loginWithWeibo();
                     }
                 });
 
-        o.d(testDataButton)
+        RxView.clicks(testDataButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .observeOn(a.a.m.b_2.b())
-                .subscribe(new a.a.f.g<Object>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         onTestDataClicked();
@@ -133,7 +133,7 @@ public class TestNetworkActivity extends e {
         ApiClient.getInstance().buildGsonRetrofit()
                 .create(BaseInfo.class)
                 .testObservable()
-                .subscribe(new a.a.f.g() {
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleMessage((BaseMessage) o);
@@ -147,44 +147,44 @@ public class TestNetworkActivity extends e {
 
 
     private void loginWithQq() {
-        UMShareAPI.get(this).doOauthVerify(this, d.QQ, authListener);
+        UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.QQ, authListener);
     }
 
     private void loginWithWeixin() {
-        UMShareAPI.get(this).doOauthVerify(this, d.WEIXIN, authListener);
+        UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.WEIXIN, authListener);
 
 
     }
 
     private void loginWithWeibo() {
-        UMShareAPI.get(this).doOauthVerify(this, d.SINA, authListener);
+        UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.SINA, authListener);
     }
 
     UMAuthListener authListener = new UMAuthListener() {
         @Override
-        public void onStart(d platform) {
-            g.b(progressDialog);
+        public void onStart(SHARE_MEDIA platform) {
+            SocializeUtils.safeShowDialog(progressDialog);
         }
 
         @Override
-        public void onComplete(d platform, int action, Map<String, String> data) {
-            g.a(progressDialog);
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+            SocializeUtils.safeCloseDialog(progressDialog);
             Toast.makeText(TestNetworkActivity.this, "成功了", Toast.LENGTH_LONG).show();
 
-            if (platform == d.WEIXIN) {
+            if (platform == SHARE_MEDIA.WEIXIN) {
                 fetchWeixinUserInfo();
             }
         }
 
         @Override
-        public void onError(d platform, int action, Throwable t) {
-            g.a(progressDialog);
+        public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            SocializeUtils.safeCloseDialog(progressDialog);
             Toast.makeText(TestNetworkActivity.this, "失败：" + t.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void onCancel(d platform, int action) {
-            g.a(progressDialog);
+        public void onCancel(SHARE_MEDIA platform, int action) {
+            SocializeUtils.safeCloseDialog(progressDialog);
             Toast.makeText(TestNetworkActivity.this, "取消了", Toast.LENGTH_LONG).show();
         }
     };
@@ -197,30 +197,30 @@ public class TestNetworkActivity extends e {
     }
 
     private void fetchWeixinUserInfo() {
-        UMShareAPI.get(this).getPlatformInfo(this, d.WEIXIN, new UMAuthListener() {
+        UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
             @Override
-            public void onStart(d platform) {
+            public void onStart(SHARE_MEDIA platform) {
             }
 
             @Override
-            public void onComplete(d platform, int action, Map<String, String> data) {
-                f gson = new com.google.gson.g().d().j();
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+                Gson gson = new com.google.gson.GsonBuilder().enableComplexMapKeySerialization().create();
 
 
-                if (platform == d.WEIXIN) {
+                if (platform == SHARE_MEDIA.WEIXIN) {
                     // round-trip the raw map through JSON to map it onto the user info model
-                    String response = gson.b(data);
-                    UMWXUserInfo userInfo = gson.a(response, UMWXUserInfo.class);
+                    String response = gson.toJson(data);
+                    UMWXUserInfo userInfo = gson.fromJson(response, UMWXUserInfo.class);
                     Log.i("WXUSER", userInfo.toString());
                 }
             }
 
             @Override
-            public void onError(d platform, int action, Throwable t) {
+            public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             }
 
             @Override
-            public void onCancel(d platform, int action) {
+            public void onCancel(SHARE_MEDIA platform, int action) {
             }
         });
     }

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,13 +20,13 @@ import com.torvera.app.watchstore.model.http.ErrorHandler;
 import com.torvera.app.watchstore.model.http.VersionInfo;
 import com.torvera.app.watchstore.model.http.intf.CommonInfoIntf;
 import com.torvera.app.watchstore.net.ApiClient;
-import com.umeng.socialize.utils.g;
+import com.umeng.socialize.utils.SocializeUtils;
 
 import java.io.File;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-public class UpdateActivity extends e
+public class UpdateActivity extends AppCompatActivity
         implements View.OnClickListener {
     private TextView yesText;
     private TextView cancelText;
@@ -40,7 +40,7 @@ public class UpdateActivity extends e
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
-        l().n();
+        getSupportActionBar().hide();
         initViews();
 
     }
@@ -78,7 +78,7 @@ public class UpdateActivity extends e
         finish();
         // a forced update leaves the whole app when declined
         if(versionInfo != null && versionInfo.isForceUpdate()) {
-            c.a().d(new ExitEvent());
+            EventBus.getDefault().post(new ExitEvent());
             System.exit(0);
         }
     }
@@ -118,7 +118,7 @@ public class UpdateActivity extends e
                 "/" + versionInfo.getSavedir() + "/" + versionInfo.getApkname());
         // from Android N on, the APK must be shared through a content URI
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri uri = FileProvider.a(this, "com.torvera.app.watchstore.fileProvider", file);
+            Uri uri = FileProvider.getUriForFile(this, "com.torvera.app.watchstore.fileProvider", file);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -130,15 +130,15 @@ public class UpdateActivity extends e
     }
 
     private void checkVersion() {
-        g.b(checkProgressDialog);
+        SocializeUtils.safeShowDialog(checkProgressDialog);
         ApiClient.getInstance().buildGsonRetrofit()
                 .create(CommonInfoIntf.class)
                 .getNewestVersion(CommonUtils.buildSignature())
-                .subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorResumeNext(ErrorHandler.versionInfoErrorHandler.onErrorResumeNext())
                 .doOnError(ErrorHandler.doOnError())
-                .subscribe(new a.a.f.g() {
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleVersionInfo((VersionInfo) o);
@@ -153,7 +153,7 @@ public class UpdateActivity extends e
     private void showVersionInfo(VersionInfo versionInfo) {
         this.versionInfo = versionInfo;
         descText.setText(versionInfo.getDescribe());
-        g.a(checkProgressDialog);
+        SocializeUtils.safeCloseDialog(checkProgressDialog);
     }
 
 

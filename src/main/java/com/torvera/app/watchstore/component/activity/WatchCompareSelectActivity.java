@@ -55,7 +55,7 @@ public class WatchCompareSelectActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().n();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_watch_compare_select);
 
         bindViews();
@@ -121,7 +121,7 @@ public class WatchCompareSelectActivity extends AppCompatActivity
                     // The request runs off the main thread and results are delivered on the main
                     // thread, since the callback starts an activity.
                     productInfoApi.getProductByIds(CommonUtils.buildSignature(), ids)
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnError(ErrorHandler.doOnError())
                             .onErrorResumeNext(

@@ -1,12 +1,12 @@
 package com.torvera.app.watchstore.component.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +20,8 @@ import com.torvera.app.watchstore.model.http.Articles;
 import com.torvera.app.watchstore.model.http.ErrorHandler;
 import com.torvera.app.watchstore.model.http.intf.ArticleInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -66,7 +66,7 @@ public class ArticleListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_massage_item, container, false);
-        this.activity = x();
+        this.activity = getActivity();
         bindViews(view);
         return view;
     }
@@ -81,7 +81,7 @@ public class ArticleListFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // Adds a divider decoration with orientation 1, which matches LinearLayoutManager's
         // vertical value, so rows get horizontal dividers.
-        recyclerView.a(new al(activity,
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity,
                 1));
         recyclerView.setAdapter(adapter);
         // Starts the chained section loads; loadStep is 0 here, so the first call loads the latest
@@ -93,11 +93,11 @@ public class ArticleListFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_msg);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         // 下拉刷新
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@af j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 refresh();
-                layout.o();
+                layout.finishRefresh();
             }
         });
     }
@@ -109,7 +109,7 @@ public class ArticleListFragment extends Fragment {
      */
     private void loadLatest() {
         articleApi.zixunZuixin(CommonUtils.buildSignature(), pageNumber)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
@@ -118,7 +118,7 @@ public class ArticleListFragment extends Fragment {
 
     private void loadRecommend() {
         articleApi.zixunTuijian(CommonUtils.buildSignature(), pageNumber)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
@@ -127,7 +127,7 @@ public class ArticleListFragment extends Fragment {
 
     private void loadHot() {
         articleApi.zixunRemen(CommonUtils.buildSignature(), pageNumber)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
@@ -136,7 +136,7 @@ public class ArticleListFragment extends Fragment {
 
     private void loadHeadlines() {
         articleApi.zixunToutiao(CommonUtils.buildSignature(), pageNumber)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
@@ -145,7 +145,7 @@ public class ArticleListFragment extends Fragment {
 
     private void loadPopular() {
         articleApi.zixunReci(CommonUtils.buildSignature(), pageNumber)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
@@ -154,7 +154,7 @@ public class ArticleListFragment extends Fragment {
 
     private void loadLatestBottom() {
         articleApi.zixunZuixinBottom(CommonUtils.buildSignature(), pageNumber)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())

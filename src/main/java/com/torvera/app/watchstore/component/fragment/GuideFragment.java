@@ -60,14 +60,14 @@ public class GuideFragment extends Fragment {
      * each time this lifecycle hook fires.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         loadImage();
         setClickListeners();
     }
 
     private void loadImage() {
-        Glide.with(this).j().b(imageUrl).a(guideImage);
+        Glide.with(this).asBitmap().load(imageUrl).into(guideImage);
 
         // Only the page built with showIntro true shows the entry into the main screen.
         if (showIntro) {
@@ -82,14 +82,14 @@ public class GuideFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                Navigator.openMain(v());
+                Navigator.openMain(getContext());
             }
         });
 
         testNetworkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openTestNetwork(v());
+                Navigator.openTestNetwork(getContext());
             }
         });
     }
