@@ -1,0 +1,133 @@
+package com.torvera.app.watchstore;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torvera.app.watchstore.auth.SocialAuthManager;
+import com.torvera.app.watchstore.model.entity.UserInfo;
+import com.torvera.app.watchstore.model.user.DaoManager;
+import com.torvera.app.watchstore.model.user.UserInfoCache;
+import com.torvera.app.watchstore.prefs.PrefUtil;
+import com.torvera.app.watchstore.server.ShopServer;
+import com.torvera.app.watchstore.sms.ResendCountdown;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/**
+ * Runs each test against a fresh shop API stand-in and fresh app singletons, with helpers to start screens
+ * as a user reaches them, wait for their network work and read what they show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected ShopServer server;
+
+    @Before
+    public void startApp() throws Exception {
+        // The sandbox outlives a test, and these singletons with it.
+        for (String name : new String[]{"instance", "helper", "daoMaster", "daoSession"}) {
+            reset(DaoManager.class, name);
+        }
+        reset(EventBus.class, "defaultInstance");
+        reset(SocialAuthManager.class, "instance");
+        reset(ResendCountdown.class, "instance");
+        server = ShopServer.start();
+        System.setProperty("watchstore.api.url", server.baseUrl());
+        PrefUtil.save("first_in_app", "no");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("watchstore.api.url");
+    }
+
+    private static void reset(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Idles the main looper until the background work has been quiet for a while (5 s at most). */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 5000;
+        int quiet = 0;
+        while (quiet < 6 && System.currentTimeMillis() < end) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = idle ? quiet + 1 : 0;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Starts the screen that the given one asked for, as the system would. */
+    protected static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return launch(type, next);
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** The texts that the user sees, one a line. */
+    protected static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The seed's user, logged in on the phone as a login would leave it. */
+    protected static UserInfo loginSeedUser() {
+        UserInfo user = new UserInfo();
+        user.setUid(111);
+        user.setMobile("13800000111");
+        user.setNickname("表友111");
+        UserInfoCache.saveUser(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+}
