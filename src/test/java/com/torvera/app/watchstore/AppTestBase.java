@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torvera.app.watchstore.auth.SocialAuthManager;
@@ -67,7 +69,7 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 5000;
         int quiet = 0;
         while (quiet < 6 && System.currentTimeMillis() < end) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !working();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
             try {
@@ -76,6 +78,17 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    // A request or image load still running on a background thread (a cold first call may take seconds).
+    private static boolean working() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ((t.getName().startsWith("RxCachedThreadScheduler") || t.getName().startsWith("glide-load"))
+                    && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
@@ -129,5 +142,14 @@ public abstract class AppTestBase {
         user.setNickname("表友111");
         UserInfoCache.saveUser(RuntimeEnvironment.getApplication(), user);
         return user;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The code in the last SMS that the phone sent. */
+    protected static String smsCode() {
+        return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().replaceAll("\\D", "");
     }
 }
