@@ -1,0 +1,89 @@
+package com.torvera.app.watchstore.component.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.widget.TextView;
+
+import com.torvera.app.watchstore.AppTestBase;
+import com.torvera.app.watchstore.R;
+import com.torvera.app.watchstore.model.user.UserInfoCache;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class CodeLoginActivityTest extends AppTestBase {
+
+    @Test
+    public void fastLoginWithSmsCode() throws Exception {
+        PwdLoginActivity pwdLogin = launch(PwdLoginActivity.class);
+        click(pwdLogin.findViewById(R.id.tv_fastLogin));
+        assertTrue(pwdLogin.isFinishing());
+        Activity login = follow(pwdLogin);
+        assertTrue(login instanceof CodeLoginActivity);
+
+        type(login, R.id.et_phone, "13800000111");
+        click(login.findViewById(R.id.tv_sendCode));
+        assertEquals("短信发送成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000111", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        type(login, R.id.et_code, smsCode());
+        click(login.findViewById(R.id.tv_login));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+        assertEquals(111, UserInfoCache.getUser(login).getUid());
+    }
+
+    @Test
+    public void sendWaitsOutTheCountdown() {
+        CodeLoginActivity login = launch(CodeLoginActivity.class);
+        TextView send = login.findViewById(R.id.tv_sendCode);
+        click(send);
+        assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+
+        type(login, R.id.et_phone, "13800000111");
+        click(send);
+        String first = smsCode();
+        assertEquals("60s后重发", send.getText().toString());
+        assertFalse(send.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新发送", send.getText().toString());
+        assertTrue(send.isEnabled());
+        click(send);
+        assertNotEquals(first, smsCode());
+    }
+
+    @Test
+    public void loginChecksFieldsAndTheSentCode() {
+        CodeLoginActivity login = launch(CodeLoginActivity.class);
+        click(login.findViewById(R.id.tv_login));
+        assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_phone, "13900000000");
+        click(login.findViewById(R.id.tv_login));
+        assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
+
+        click(login.findViewById(R.id.tv_sendCode));
+        String code = smsCode();
+        type(login, R.id.et_code, code.equals("123456") ? "654321" : "123456");
+        click(login.findViewById(R.id.tv_login));
+        assertEquals("验证码不正确！", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_phone, "13800000111");
+        type(login, R.id.et_code, code);
+        click(login.findViewById(R.id.tv_login));
+        assertEquals("验证码不正确！", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_phone, "13900000000");
+        click(login.findViewById(R.id.tv_login));
+        assertEquals("账号不存在！", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserInfoCache.isLoggedIn(login));
+    }
+}
