@@ -54,6 +54,10 @@ public class AppStart {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("== screen written to " + png.getAbsolutePath());
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                System.out.println("== it then opened " + next.getComponent().getShortClassName());
+            }
         } finally {
             server.stop();
         }
