@@ -549,8 +549,9 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         // Signature and page are written into the same map as the filters, so they stay in it and
         // are overwritten on every request.
         filterParams.put("auth", CommonUtils.buildSignature());
-        // page is sent as the value returned by the previous response, never incremented here, and
-        // is not reset when refreshing.
+        // page is sent as the value returned by the previous response, never incremented here; a
+        // refresh starts again at page 1.
+        if (refresh) page = 1;
         filterParams.put("page", page);
 
         // The request runs on a background scheduler and the result is delivered on the main
