@@ -45,7 +45,7 @@ public class BrandListAdapter extends RecyclerView.Adapter {
         // The last group is skipped by this bound, so its brands never appear in items.
         for (int i = 0; i < ret.size() - 1; i++) {
             items.addAll(ret.get(i));
-            if (i != ret.size() - 1) {
+            if (i != ret.size() - 2) {
                 items.add(null);
             }
             // Next header sits after this group plus its own header, e.g. groups of 3 and 2 put
