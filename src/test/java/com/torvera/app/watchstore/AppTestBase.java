@@ -12,12 +12,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torvera.app.watchstore.auth.SocialAuthManager;
+import com.torvera.app.watchstore.component.activity.WatchDetailsInfoActivity;
 import com.torvera.app.watchstore.model.entity.UserInfo;
+import com.torvera.app.watchstore.model.http.Product;
+import com.torvera.app.watchstore.model.http.intf.ProductInfo;
 import com.torvera.app.watchstore.model.user.DaoManager;
 import com.torvera.app.watchstore.model.user.UserInfoCache;
+import com.torvera.app.watchstore.net.ApiClient;
 import com.torvera.app.watchstore.prefs.PrefUtil;
 import com.torvera.app.watchstore.server.ShopServer;
 import com.torvera.app.watchstore.sms.ResendCountdown;
+import com.torvera.app.watchstore.util.CommonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -120,6 +125,41 @@ public abstract class AppTestBase {
         return out.toString();
     }
 
+    /** The texts shown inside one view, one a line. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    /** Taps the shown text inside root, as a finger would: the nearest view that listens for clicks takes it. */
+    protected static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + texts(root));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static void collect(View view, StringBuilder out) {
         if (!view.isShown()) {
             return;
@@ -142,6 +182,18 @@ public abstract class AppTestBase {
         user.setNickname("表友111");
         UserInfoCache.saveUser(RuntimeEnvironment.getApplication(), user);
         return user;
+    }
+
+    /** A watch's details screen, opened with the product as the shop API sends it (as the lists pass it on). */
+    protected static WatchDetailsInfoActivity watchDetails(long id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchDetailsInfoActivity.class);
+        return launch(WatchDetailsInfoActivity.class, intent.putExtra("product", product(id)));
+    }
+
+    protected static Product product(long id) {
+        ApiClient.getInstance().setBaseUrl("https://api.shop.example");
+        return ApiClient.getInstance().buildGsonRetrofit().create(ProductInfo.class)
+                .getProductById(CommonUtils.buildSignature(), id).blockingFirst().getProducts().get(0);
     }
 
     protected static void type(Activity activity, int id, String text) {
