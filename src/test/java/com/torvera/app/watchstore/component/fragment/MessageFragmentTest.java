@@ -1,0 +1,31 @@
+package com.torvera.app.watchstore.component.fragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.torvera.app.watchstore.AppTestBase;
+import com.torvera.app.watchstore.R;
+import com.torvera.app.watchstore.component.activity.MainActivity;
+
+import org.junit.Test;
+
+public class MessageFragmentTest extends AppTestBase {
+
+    @Test
+    public void newsTabListsArticlesOfTheChosenCategory() {
+        MainActivity main = launch(MainActivity.class);
+        click(main.findViewById(R.id.tv_msg));
+        View pages = main.findViewById(R.id.vp_msg);
+        String first = texts(main.findViewById(R.id.tab_msg)) + texts(pages);
+        assertTrue(first, first.startsWith("推荐\n新闻\n导购\n评测\n品牌\n保养\n最新资讯\n"));
+        assertTrue(first, first.contains("日内瓦钟表展新品一览\n今年的日内瓦钟表展上，各大品牌带来了哪些新作？\n表坛快讯\n"));
+        assertFalse(first, first.contains("欧米茄超霸登月表新款上市"));
+
+        tap(main.findViewById(R.id.tab_msg), "新闻");
+        String news = texts(pages);
+        assertTrue(news, news.contains("欧米茄超霸登月表新款上市\n经典登月表换装新机芯，外观延续传统。\n小编阿杰\n"));
+        assertFalse(news, news.contains("日内瓦钟表展新品一览"));
+    }
+}
