@@ -297,6 +297,7 @@ public class HomeFragment extends Fragment {
                         block.setTitle(title);
                         block.setSingleBlock(true);
                         blockAdapter.addBlock(block);
+                        blockAdapter.notifyDataSetChanged();
                         recyclerView.setHasFixedSize(true);
 
                         loadNextSection();
@@ -322,6 +323,7 @@ public class HomeFragment extends Fragment {
                         block.setStyleType(styleType);
                         block.setList(products.getProducts());
                         blockAdapter.addBlock(block);
+                        blockAdapter.notifyDataSetChanged();
                         recyclerView.setHasFixedSize(true);
 
                         loadNextSection();
