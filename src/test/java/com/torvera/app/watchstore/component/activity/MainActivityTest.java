@@ -110,6 +110,7 @@ public class MainActivityTest extends AppTestBase {
         CommonInfoCache.saveInfo(app, stale);
 
         MainActivity activity = launch(MainActivity.class);
+        waitFor(() -> CommonInfoCache.findById(app, 9999) == null);
         assertNull(CommonInfoCache.findById(app, 9999));
         List<String> top = new ArrayList<>();
         for (CommonInfo info : CommonInfoCache.findByTypeAndTime(app, 20, 38)) {
