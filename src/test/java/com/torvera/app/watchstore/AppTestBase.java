@@ -130,6 +130,23 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The shown text view that reads exactly text, or null. */
+    protected static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The seed's user, logged in on the phone as a login would leave it. */
     protected static UserInfo loginSeedUser() {
         UserInfo user = new UserInfo();

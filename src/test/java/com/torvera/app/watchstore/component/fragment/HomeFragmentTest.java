@@ -1,0 +1,63 @@
+package com.torvera.app.watchstore.component.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.torvera.app.watchstore.AppTestBase;
+import com.torvera.app.watchstore.R;
+import com.torvera.app.watchstore.component.activity.MainActivity;
+import com.torvera.app.watchstore.component.activity.MsgDetailsActivity;
+import com.torvera.app.watchstore.model.http.Article;
+
+import org.junit.Test;
+
+public class HomeFragmentTest extends AppTestBase {
+
+    @Test
+    public void feedShowsSectionsInOrderAndOpensArticles() {
+        MainActivity activity = launch(MainActivity.class);
+        String home = screen(activity);
+        int at = 0;
+        for (String text : new String[]{"推荐资讯", "入门机械表怎么选：天梭力洛克评测", "特别推荐", "劳力士 潜航者 126610LN",
+                "热门腕表", "稀缺表", "百达翡丽 鹦鹉螺 5711/1A-010", "最新上架", "天梭 力洛克 T006.407.11.033.00"}) {
+            int next = home.indexOf(text, at);
+            assertTrue(text + " in order in\n" + home, next >= at);
+            at = next;
+        }
+
+        // Pull-to-refresh reloads the sections in place of the old ones.
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+        settle();
+        home = screen(activity);
+        assertEquals(home, home.indexOf("最新上架"), home.lastIndexOf("最新上架"));
+        assertTrue(home.contains("特别推荐"));
+
+        shadowOf(activity).getNextStartedActivity();
+        click(find(activity.getWindow().getDecorView(), "入门机械表怎么选：天梭力洛克评测"));
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MsgDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(205, ((Article) details.getSerializableExtra("article")).getId());
+    }
+
+    @Test
+    public void brandTileOpensPriceSearchForThatBrand() {
+        MainActivity activity = launch(MainActivity.class);
+        View tile = (View) find(activity.getWindow().getDecorView(), "爱彼").getParent();
+        click(tile);
+
+        assertTrue(activity.findViewById(R.id.tv_priceFind).isSelected());
+        assertFalse(activity.findViewById(R.id.tv_home).isSelected());
+        assertEquals("爱彼", ((TextView) activity.findViewById(R.id.tv_fliter_brand)).getText().toString());
+        String prices = screen(activity);
+        // The only watch of that brand: series 皇家橡树.
+        assertTrue(prices, prices.contains("爱彼\n皇家橡树\n"));
+        assertEquals(prices, 1, prices.split("公价：").length - 1);
+    }
+}
