@@ -50,9 +50,8 @@ public class SearchActivityTest extends AppTestBase {
     }
 
     private static void search(Activity activity, int box, String text) {
-        EditText input = activity.findViewById(box);
-        input.setText(text);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        type(activity, box, text);
+        ((EditText) activity.findViewById(box)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
     }
 
