@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torvera.app.watchstore.auth.SocialAuthManager;
@@ -26,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 /**
  * Runs each test against a fresh shop API stand-in and fresh app singletons, with helpers to start screens
@@ -68,7 +69,7 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 5000;
         int quiet = 0;
         while (quiet < 6 && System.currentTimeMillis() < end) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !working();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
             try {
@@ -79,12 +80,15 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Settles until the condition holds, for work that ends off the main thread (10 s at most). */
-    protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            settle();
+    // A request or image load still running on a background thread (a cold first call may take seconds).
+    private static boolean working() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ((t.getName().startsWith("RxCachedThreadScheduler") || t.getName().startsWith("glide-load"))
+                    && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
         }
+        return false;
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
@@ -131,7 +135,7 @@ public abstract class AppTestBase {
     }
 
     /** The shown text view that reads exactly text, or null. */
-    protected static View find(View view, String text) {
+    protected static View withText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -139,7 +143,7 @@ public abstract class AppTestBase {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
@@ -155,5 +159,14 @@ public abstract class AppTestBase {
         user.setNickname("表友111");
         UserInfoCache.saveUser(RuntimeEnvironment.getApplication(), user);
         return user;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The code in the last SMS that the phone sent. */
+    protected static String smsCode() {
+        return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().replaceAll("\\D", "");
     }
 }

@@ -35,7 +35,7 @@ public class RecommendMsgActivityTest extends AppTestBase {
         assertTrue(shown.indexOf("巴塞尔表展：劳力士发布新款潜航者") < shown.indexOf("表带材质怎么选"));
         assertEquals(6, shown.split("名表资讯:").length - 1);
 
-        click((View) find(news.getWindow().getDecorView(), "潜航者与海马：两款潜水表对比").getParent());
+        click((View) withText(news.getWindow().getDecorView(), "潜航者与海马：两款潜水表对比").getParent());
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(MsgDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(206, ((Article) details.getSerializableExtra("article")).getId());
@@ -57,7 +57,6 @@ public class RecommendMsgActivityTest extends AppTestBase {
         try {
             System.setProperty("watchstore.api.url", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
             RecommendMsgActivity news = launch(RecommendMsgActivity.class);
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("数据异常，请稍后再试！", ShadowToast.getTextOfLatestToast());
             assertFalse(screen(news).contains("名表资讯:"));
         } finally {

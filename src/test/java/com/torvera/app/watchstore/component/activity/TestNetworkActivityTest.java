@@ -32,7 +32,6 @@ public class TestNetworkActivityTest extends AppTestBase {
         assertTrue(test instanceof TestNetworkActivity);
 
         click(test.findViewById(R.id.btn_search));
-        waitFor(() -> !ShadowLog.getLogsForTag("TEST").isEmpty());
         assertEquals("BaseMessage{code=0}", ShadowLog.getLogsForTag("TEST").get(0).msg);
 
         click(test.findViewById(R.id.btn_qq_login));

@@ -40,7 +40,7 @@ public class HomeFragmentTest extends AppTestBase {
         assertTrue(home.contains("特别推荐"));
 
         shadowOf(activity).getNextStartedActivity();
-        click(find(activity.getWindow().getDecorView(), "入门机械表怎么选：天梭力洛克评测"));
+        click(withText(activity.getWindow().getDecorView(), "入门机械表怎么选：天梭力洛克评测"));
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(MsgDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(205, ((Article) details.getSerializableExtra("article")).getId());
@@ -49,7 +49,7 @@ public class HomeFragmentTest extends AppTestBase {
     @Test
     public void brandTileOpensPriceSearchForThatBrand() {
         MainActivity activity = launch(MainActivity.class);
-        View tile = (View) find(activity.getWindow().getDecorView(), "爱彼").getParent();
+        View tile = (View) withText(activity.getWindow().getDecorView(), "爱彼").getParent();
         click(tile);
 
         assertTrue(activity.findViewById(R.id.tv_priceFind).isSelected());
