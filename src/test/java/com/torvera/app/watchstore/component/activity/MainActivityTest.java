@@ -47,6 +47,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(activity.findViewById(R.id.tv_msg).isSelected());
         assertFalse(activity.findViewById(R.id.tv_home).isSelected());
 
+        // The tab's sound plays once SoundPool has loaded it.
         Field pool = MainActivity.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
         shadowOf((SoundPool) pool.get(activity)).notifyResourceLoaded(R.raw.main_tab_sound, true);
@@ -61,7 +62,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void meTabNeedsLogin() {
         MainActivity guest = launch(MainActivity.class);
-        shadowOf(guest).getNextStartedActivity();
+        shadowOf(guest).getNextStartedActivity(); // the permission request
         click(guest.findViewById(R.id.tv_userCentre));
         assertEquals(PwdLoginActivity.class.getName(),
                 shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
@@ -70,7 +71,7 @@ public class MainActivityTest extends AppTestBase {
 
         loginSeedUser();
         MainActivity member = launch(MainActivity.class);
-        shadowOf(member).getNextStartedActivity();
+        shadowOf(member).getNextStartedActivity(); // the permission request
         click(member.findViewById(R.id.tv_userCentre));
         assertNull(shadowOf(member).getNextStartedActivity());
         assertTrue(member.findViewById(R.id.tv_userCentre).isSelected());

@@ -25,7 +25,7 @@ public class RecommendMsgActivityTest extends AppTestBase {
     @Test
     public void bellShowsRecommendedNewsByHits() throws Exception {
         MainActivity main = launch(MainActivity.class);
-        shadowOf(main).getNextStartedActivity();
+        shadowOf(main).getNextStartedActivity(); // the permission request
         click(main.findViewById(R.id.iv_msgBell));
         Activity news = follow(main);
         assertTrue(news instanceof RecommendMsgActivity);

@@ -39,7 +39,7 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(home, home.indexOf("最新上架"), home.lastIndexOf("最新上架"));
         assertTrue(home.contains("特别推荐"));
 
-        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).getNextStartedActivity(); // the permission request
         click(withText(activity.getWindow().getDecorView(), "入门机械表怎么选：天梭力洛克评测"));
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(MsgDetailsActivity.class.getName(), details.getComponent().getClassName());
