@@ -134,7 +134,7 @@ public abstract class AppTestBase {
 
     /** Taps the shown text inside root, as a finger would: the nearest view that listens for clicks takes it. */
     protected static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = withText(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in:\n" + texts(root));
         }
@@ -142,22 +142,6 @@ public abstract class AppTestBase {
             view = (View) view.getParent();
         }
         click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static void collect(View view, StringBuilder out) {
