@@ -17,6 +17,9 @@ import com.torvera.app.watchstore.AppTestBase;
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.component.activity.MainActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,10 +97,15 @@ public class PriceFindFragmentTest extends AppTestBase {
 
     @Test
     public void filterDrawerBrandDrawerAndSeries() {
-        // The drawers list the brand and filter catalogue that an earlier start of the app fetched.
-        Robolectric.buildActivity(MainActivity.class).setup().destroy();
-        settle();
-        openPriceTab();
+        // The drawers list the brand and filter catalogue that an earlier start of the app fetched. Each start
+        // syncs it again (delete, then insert); run that at once here, so it is whole when the price tab reads it.
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().destroy();
+            openPriceTab();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
         View filters = tab.findViewById(R.id.rv_filterList);
 
         click(tab.findViewById(R.id.tv_filterBtn));
