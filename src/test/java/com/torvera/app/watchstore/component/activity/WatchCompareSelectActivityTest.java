@@ -63,7 +63,7 @@ public class WatchCompareSelectActivityTest extends AppTestBase {
     }
 
     @Test
-    public void selectionIsCappedAtTwoAndRowsCanBeDeleted() {
+    public void selectionIsCappedAtTwoRowsOpenDetailsAndCanBeDeleted() throws Exception {
         for (long id : new long[]{106, 108, 112}) {
             ProductCache.addToCompare(RuntimeEnvironment.getApplication(), product(id));
         }
@@ -73,6 +73,10 @@ public class WatchCompareSelectActivityTest extends AppTestBase {
         select(select, 2);
         assertEquals("只能选择两种进行对比", ShadowToast.getTextOfLatestToast());
         assertEquals("确定(2/2)", confirmLabel(select));
+
+        tap(select.findViewById(R.id.rv_watchList), "劳力士 潜航者 126610LN");
+        String details = screen(follow(select));
+        assertTrue(details, details.contains("劳力士 潜航者 126610LN\n公价：\n75600\n"));
 
         assertTrue(screen(select).contains("天梭 力洛克 T006.407.11.033.00"));
         RecyclerView list = select.findViewById(R.id.rv_watchList);
