@@ -14,6 +14,7 @@ import com.torvera.app.watchstore.util.CommonUtils;
 import com.torvera.app.watchstore.model.http.ErrorHandler;
 import com.torvera.app.watchstore.model.http.UserComments;
 import com.torvera.app.watchstore.model.http.intf.User;
+import com.torvera.app.watchstore.model.user.UserInfoCache;
 
 /**
  * Shows the user's comments in tabs; the adapter is filled once the network request returns.
@@ -84,7 +85,7 @@ public class MyCommentActivity extends AppCompatActivity implements View.OnClick
 		ApiClient.getInstance()
 				.buildGsonRetrofit()
 				.create(User.class)
-				.userComments(CommonUtils.buildSignature(), 111L)
+				.userComments(CommonUtils.buildSignature(), UserInfoCache.getUser(this).getUid())
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.doOnError(ErrorHandler.doOnError())
