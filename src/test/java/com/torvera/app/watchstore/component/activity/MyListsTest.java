@@ -10,15 +10,22 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.torvera.app.watchstore.AppTestBase;
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.model.http.Article;
 import com.torvera.app.watchstore.model.http.Product;
+import com.torvera.app.watchstore.model.entity.UserInfo;
+import com.torvera.app.watchstore.model.user.CollectMessageCache;
+import com.torvera.app.watchstore.model.user.MyTraceCache;
 import com.torvera.app.watchstore.model.user.ProductCache;
+import com.torvera.app.watchstore.model.user.UserInfoCache;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class MyListsTest extends AppTestBase {
 
@@ -40,6 +47,7 @@ public class MyListsTest extends AppTestBase {
     public void favouritesOpenAndDelete() throws Exception {
         MainActivity main = me();
         ProductCache.toggleCollectProduct(main, WATCH);
+        CollectMessageCache.toggleCollect(main, NEWS);
         click(main.findViewById(R.id.tv_collect));
         Activity collect = follow(main);
         String shown = screen(collect);
@@ -56,5 +64,61 @@ public class MyListsTest extends AppTestBase {
         click(row.findViewById(R.id.rl_delete));
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(ProductCache.isProductCollected(collect, 106));
+
+        ((ViewPager) collect.findViewById(R.id.vp_myCollect)).setCurrentItem(1);
+        settle();
+        shown = screen(collect);
+        assertTrue(shown, shown.contains("资讯") && shown.contains(NEWS.getTitle()));
+    }
+
+    // J30: an article read is listed in the history, opens again, and 清空 empties the history
+    @Test
+    public void historyListsReadArticleAndClears() throws Exception {
+        MainActivity main = me();
+        launch(MsgDetailsActivity.class, new Intent(main, MsgDetailsActivity.class).putExtra("article", NEWS));
+        click(main.findViewById(R.id.tv_trace));
+        Activity trace = follow(main);
+        String shown = screen(trace);
+        assertTrue(shown, shown.contains("我的足迹") && shown.contains("资讯") && shown.contains(NEWS.getTitle()));
+
+        RecyclerView list = trace.findViewById(R.id.rv_myCollect);
+        click(list.getChildAt(0).findViewById(R.id.rl_item));
+        Intent detail = shadowOf(trace).getNextStartedActivity();
+        assertEquals(MsgDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("老表评测", ((Article) detail.getSerializableExtra("article")).getWriter());
+
+        click(trace.findViewById(R.id.tv_rightBtn));
+        assertEquals(0, list.getChildCount());
+        assertTrue(MyTraceCache.getTraces(trace).isEmpty());
+    }
+
+    // J31: my comments lists the logged-in user's product and news comments
+    @Test
+    public void myCommentsAreTheLoggedInUsers() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(112);
+        UserInfoCache.saveUser(RuntimeEnvironment.getApplication(), user);
+        MainActivity main = launch(MainActivity.class);
+        click(main.findViewById(R.id.tv_userCentre));
+        ((ListView) main.findViewById(R.id.lv_userItem)).performItemClick(null, 2, 2);
+        Activity comments = follow(main);
+        String shown = screen(comments);
+        assertTrue(shown, shown.contains("百达翡丽 鹦鹉螺 5711/1A-010") && shown.contains("98000"));
+        assertFalse(shown, shown.contains("欧米茄 海马"));
+        ((ViewPager) comments.findViewById(R.id.vp_myComment)).setCurrentItem(1);
+        settle();
+        shown = screen(comments);
+        assertTrue(shown, shown.contains("巴塞尔表展：劳力士发布新款潜航者"));
+    }
+
+    // J32: about us shows the shop's page
+    @Test
+    public void aboutUsLoadsItsPage() throws Exception {
+        MainActivity main = me();
+        ((ListView) main.findViewById(R.id.lv_userItem)).performItemClick(null, 3, 3);
+        Activity about = follow(main);
+        assertTrue(screen(about).contains("关于我们"));
+        String url = shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/html/aboutus"));
     }
 }
