@@ -537,7 +537,8 @@ public class ShopServer {
         if (blank(newMobile)) return code(1);
         JsonObject other = user("mobile", newMobile);
         if (other != null && other != u) return code(6);
-        if (blank(f.get("checkcode"))) return code(8);
+        // the phone made and texted the code; here a code is wrong unless it has the six digits the app's codes have
+        if (f.get("checkcode") == null || !f.get("checkcode").matches("\\d{6}")) return code(8);
         u.addProperty("mobile", newMobile);
         return userOut(u);
     }
