@@ -181,10 +181,8 @@ public class SettingActivityTest extends AppTestBase {
         fill(phone, PHONE, "13800000111", "13900000333", "");
         click(phone.findViewById(R.id.tv_sendCode));
         assertEquals("短信发送成功！", toast());
-        SmsManager sms = SmsManager.getDefault();
-        assertEquals("13900000333", shadowOf(sms).getLastSentTextMessageParams().getDestinationAddress());
-        String code = shadowOf(sms).getLastSentTextMessageParams().getText().replaceAll("\\D", "");
-        fill(phone, PHONE, "13800000111", "13900000333", code);
+        assertEquals("13900000333", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        fill(phone, PHONE, "13800000111", "13900000333", smsCode());
         click(phone.findViewById(R.id.tv_reset));
         assertEquals("修改成功", toast());
         assertTrue(phone.isFinishing());
