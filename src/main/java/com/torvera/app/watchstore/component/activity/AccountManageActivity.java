@@ -156,6 +156,8 @@ public class AccountManageActivity extends AppCompatActivity implements View.OnC
 
     private void handleUnbindResult(final UserInfo userInfo) {
         if (userInfo.getCode() == 0) {
+            // the revoke reports to the callback set last, a closed login screen's, which can't take it
+            SocialAuthManager.getInstance().setCallback(null);
            SocialAuthManager.getInstance().revokeWeixin(this);
             UserInfoCache.replaceUser(this, userInfo);
             finish();
