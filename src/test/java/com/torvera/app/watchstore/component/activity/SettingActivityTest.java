@@ -151,10 +151,15 @@ public class SettingActivityTest extends AppTestBase {
         click(dialog.findViewById(R.id.tv_btnLeft));
     }
 
-    // J36: the linked WeChat account is shown and unlinked
+    // J36: after a login with the password, the linked WeChat account is shown and unlinked
     @Test
     public void unlinkWeChat() throws Exception {
-        Activity accounts = open(settings(), R.id.ll_accountManage);
+        MainActivity main = launch(MainActivity.class);
+        Activity login = open(main, R.id.tv_userCentre);
+        fill(login, new int[]{R.id.et_user, R.id.et_pwd}, "13800000111", "123456");
+        click(login.findViewById(R.id.tv_login));
+        click(main.findViewById(R.id.tv_userCentre));
+        Activity accounts = open(open(main, R.id.tv_setting), R.id.ll_accountManage);
         String shown = screen(accounts);
         assertTrue(shown, shown.contains("13800000111") && shown.contains("已绑定"));
         confirm(accounts, R.id.tv_bindWeChat);
