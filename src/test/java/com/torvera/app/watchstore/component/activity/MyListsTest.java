@@ -92,7 +92,7 @@ public class MyListsTest extends AppTestBase {
         assertTrue(MyTraceCache.getTraces(trace).isEmpty());
     }
 
-    // J31: my comments lists the logged-in user's product and news comments
+    // J31: my comments lists the logged-in user's product and news comments (a user without a nickname is shown by id)
     @Test
     public void myCommentsAreTheLoggedInUsers() throws Exception {
         UserInfo user = new UserInfo();
@@ -100,6 +100,7 @@ public class MyListsTest extends AppTestBase {
         UserInfoCache.saveUser(RuntimeEnvironment.getApplication(), user);
         MainActivity main = launch(MainActivity.class);
         click(main.findViewById(R.id.tv_userCentre));
+        assertTrue(screen(main).contains("ID:112"));
         ((ListView) main.findViewById(R.id.lv_userItem)).performItemClick(null, 2, 2);
         Activity comments = follow(main);
         String shown = screen(comments);

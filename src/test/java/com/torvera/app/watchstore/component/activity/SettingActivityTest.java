@@ -194,10 +194,14 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals("13900000333", ((TextView) accounts.findViewById(R.id.tv_mobile)).getText().toString());
     }
 
-    // J37 rules: local checks first, then the server's codes 3 (old number), 6 (new one taken), 8 (code)
+    // J37 rules: a code needs a new number; local checks first, then the server's codes 3 (old number),
+    // 6 (new one taken), 8 (code)
     @Test
     public void changePhoneNumberChecks() throws Exception {
         Activity phone = open(open(settings(), R.id.ll_accountManage), R.id.tv_resetPhone);
+        fill(phone, PHONE, "13800000111", "", "");
+        click(phone.findViewById(R.id.tv_sendCode));
+        assertEquals("请输入新手机号！", toast());
         ApiClient.getInstance().buildGsonRetrofit().create(User.class)
                 .registUser("", "13900000222", "123456", "pw").blockingFirst();
         check(phone, PHONE, R.id.tv_reset, new String[][]{
