@@ -7,9 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torvera.app.watchstore.server.ShopServer;
@@ -26,7 +24,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start under the host: runs the shop API stand-in, launches the manifest's launcher activity under
- * Robolectric, lets the network work finish, prints the texts on screen and writes target/app-start.png.
+ * Robolectric, lets the network work finish, prints the texts on screen and writes target/app-start.png, then does the same for the news and price tabs.
  * Run it with the README's start command; `mvn test` does not pick it up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,42 +40,37 @@ public class AppStart {
             Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> launcher = Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
-            settle(5000);
-            View root = activity.getWindow().getDecorView();
-            StringBuilder texts = new StringBuilder();
-            collect(root, texts);
-            System.out.println("== " + launcher.getSimpleName() + " on screen ==\n" + texts);
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target/app-start.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("== screen written to " + png.getAbsolutePath());
+            AppTestBase.settle();
+            show(activity, launcher.getSimpleName(), "app-start");
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 System.out.println("== it then opened " + next.getComponent().getShortClassName());
+            }
+            // The news and price tabs, filled from the stand-in too.
+            int[] tabs = {R.id.tv_msg, R.id.tv_priceFind};
+            String[] names = {"app-start-news", "app-start-price"};
+            for (int i = 0; i < tabs.length; i++) {
+                activity.findViewById(tabs[i]).performClick();
+                AppTestBase.settle();
+                show(activity, ((TextView) activity.findViewById(tabs[i])).getText() + " tab", names[i]);
             }
         } finally {
             server.stop();
         }
     }
 
-    static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    /** Prints the texts on screen and writes the screen as target/NAME.png. */
+    static void show(Activity activity, String title, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        AppTestBase.collect(root, texts);
+        System.out.println("== " + title + " on screen ==\n" + texts);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    static void collect(View view, StringBuilder out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
+        System.out.println("== screen written to " + png.getAbsolutePath());
     }
 }
