@@ -29,7 +29,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -63,7 +62,6 @@ public class ShopServer {
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> users = new ArrayList<>();
     private int nextUid = 1000;
-    private String lastFilters;
 
     public static ShopServer start() {
         return new ShopServer(0);
@@ -264,18 +262,12 @@ public class ShopServer {
             r.add("products", arr(l));
             return r;
         }
-        // The app sends back the page of the previous answer: a new filter set starts at page 1, and after a
-        // short (last) page the next request starts over at page 1.
-        Map<String, String> filters = new TreeMap<>(f);
-        filters.remove("auth");
-        filters.remove("page");
-        int page = Integer.parseInt(f.get("page"));
-        if (!filters.toString().equals(lastFilters) || page < 1) page = 1;
-        lastFilters = filters.toString();
+        // The answer's page is the next one to ask for: the app sends it back on load-more.
+        int page = Math.max(1, Integer.parseInt(f.get("page")));
         int from = Math.min((page - 1) * size, all.size());
         List<JsonObject> l = all.subList(from, Math.min(from + size, all.size()));
         r.addProperty("listsize", all.size());
-        r.addProperty("page", l.size() == size ? page + 1 : 1);
+        r.addProperty("page", page + 1);
         r.addProperty("pagesize", size);
         r.add("products", arr(l));
         return r;

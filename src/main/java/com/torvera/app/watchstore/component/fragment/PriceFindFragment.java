@@ -603,11 +603,12 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
             gridAdapter.notifyDataSetChanged();
         }
 
-        // A page shorter than pagesize, after a refresh or a load-more, ends load-more.
+        // A refresh always ends with a plain finish; the no-more-data check runs only for
+        // load-more, when the page is shorter than pagesize.
         if (refresh) {
             refreshLayout.finishRefresh();
-        }
-        if (result.getCode() == 0 &&
+
+        } else if (result.getCode() == 0 &&
                 (result.getProducts().size() == 0 || result.getProducts().size() < result.getPagesize())) {
             //没有更多数据
             refreshLayout.finishLoadMoreWithNoMoreData();
