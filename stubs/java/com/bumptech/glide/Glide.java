@@ -3,7 +3,6 @@
 // leaves the view as it was.
 package com.bumptech.glide;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -36,10 +35,6 @@ public class Glide {
 
     public static RequestManager with(Context context) {
         return new RequestManager(context);
-    }
-
-    public static RequestManager with(Activity activity) {
-        return new RequestManager(activity);
     }
 
     public static RequestManager with(android.support.v4.app.FragmentActivity activity) {

@@ -20,10 +20,6 @@ public class Banner extends FrameLayout {
     private int current;
     private float downX;
 
-    public Banner(Context context) {
-        super(context);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,10 +16,6 @@ public class DrawerLayout extends FrameLayout {
 
     private final List<DrawerListener> mListeners = new ArrayList<>();
 
-    public DrawerLayout(Context context) {
-        super(context);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

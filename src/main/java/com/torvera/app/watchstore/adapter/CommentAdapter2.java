@@ -217,7 +217,7 @@ public class CommentAdapter2 extends DelegateAdapter.Adapter {
 
             if (comments.getComments() != null && comments.getComments().size() > 0) {
 
-                // position - 1 skips the header row. Count a() keeps this index within the list
+                // position - 1 skips the header row. Count getItemCount() keeps this index within the list
                 // size.
                 Comment comment = comments.getComments().get(position - 1);
                 // 子评论集合
@@ -246,7 +246,7 @@ public class CommentAdapter2 extends DelegateAdapter.Adapter {
      * 更新展开、收起状态
      */
     public void c() {
-        // The flag is flipped before g() so that the count recomputed during the refresh sees the
+        // The flag is flipped before notifyDataSetChanged() so that the count recomputed during the refresh sees the
         // new state.
         expanded = !expanded;
         notifyDataSetChanged();

@@ -199,7 +199,7 @@ public class SocialAuthManager {
         // singleton other screens also configure.
         ApiClient.getInstance().setBaseUrl("https://api.torvera.com");
         Map<String, String> query = wxInfo.toMap();
-        // Network on the b_2.b() scheduler, results on a_2.a(); errors are logged and replaced by
+        // Network on the Schedulers.io() scheduler, results on AndroidSchedulers.mainThread(); errors are logged and replaced by
         // the user-info fallback stream before reaching subscribe.
         ApiClient.getInstance().buildGsonRetrofit()
                 .create(User.class)

@@ -1,6 +1,5 @@
 package com.torvera.app.watchstore.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -67,9 +66,6 @@ public class Navigator {
     }
 
     private static void open(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 }

@@ -10,10 +10,6 @@ import com.youth.banner.Banner;
  */
 public class Banner1 extends Banner {
 
-    public Banner1(Context context) {
-        super(context);
-    }
-
     public Banner1(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

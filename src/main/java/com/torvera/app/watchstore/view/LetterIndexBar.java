@@ -19,16 +19,8 @@ public class LetterIndexBar extends View {
     private TextView letterView;
     private int current = -1;
 
-    public LetterIndexBar(Context context) {
-        this(context, null);
-    }
-
     public LetterIndexBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LetterIndexBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setColor(Color.GRAY);
         paint.setTextAlign(Paint.Align.CENTER);
     }
