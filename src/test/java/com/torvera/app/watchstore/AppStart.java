@@ -35,6 +35,7 @@ public class AppStart {
     public void start() throws Exception {
         ShopServer server = ShopServer.start();
         System.setProperty("watchstore.api.url", server.baseUrl());
+        AppTestBase.pictureHostsTo(server);
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

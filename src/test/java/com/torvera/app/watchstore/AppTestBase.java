@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 
 /**
  * Runs each test against a fresh shop API stand-in and fresh app singletons, with helpers to start screens
@@ -54,6 +55,7 @@ public abstract class AppTestBase {
         reset(ResendCountdown.class, "instance");
         server = ShopServer.start();
         System.setProperty("watchstore.api.url", server.baseUrl());
+        pictureHostsTo(server);
         PrefUtil.save("first_in_app", "no");
     }
 
@@ -61,6 +63,14 @@ public abstract class AppTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty("watchstore.api.url");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Plain http loads of the code's fixed picture hosts go to the stand-in; 127.0.0.1 itself goes direct. */
+    static void pictureHostsTo(ShopServer server) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.baseUrl()).getPort()));
     }
 
     private static void reset(Class<?> type, String field) throws Exception {

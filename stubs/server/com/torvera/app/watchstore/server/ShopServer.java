@@ -62,6 +62,7 @@ public class ShopServer {
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> users = new ArrayList<>();
     private int nextUid = 1000;
+    private volatile boolean outdated;
 
     public static ShopServer start() {
         return new ShopServer(0);
@@ -116,6 +117,11 @@ public class ShopServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** While set, every API endpoint but the newest-version ones answers code 9, "please update". */
+    public void setOutdated(boolean outdated) {
+        this.outdated = outdated;
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -135,7 +141,7 @@ public class ShopServer {
             String dir = seg.length > 1 ? seg[seg.length - 2] : "";
             Map<String, String> f = form(ex.getRequestURI().getRawQuery());
             f.putAll(form(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
-            if (dir.equals("img")) {
+            if (name.matches("(?i).+\\.(png|jpe?g|gif)")) {
                 send(ex, 200, "image/png", png(name));
                 return;
             }
@@ -180,6 +186,7 @@ public class ShopServer {
     }
 
     private JsonElement answer(String name, Map<String, String> f) {
+        if (outdated && !name.equals("get_newest_vasition") && !name.equals("test_update")) return code(9);
         switch (name) {
             case "data.php": return code(0);
             case "common_info": return seed.get("common_info");

@@ -334,17 +334,17 @@ public class ArticleBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Title, author and category come from entry 0. The click listener uses the position instead,
-     * which is 0 when the block is drawn as a single row.
+     * Title, author, category and pictures come from the entry at the position, the one that the
+     * click listener opens.
      */
     private void bindImageRow(ArticleImageRowViewHolder holder, int position) {
         if (articleBlock.getStyleType() == STYLE_IMAGE_ROW) {
             List<Article> articleList = articleBlock.getList();
-            holder.title.setText(articleList.get(0).getTitle());
+            holder.title.setText(articleList.get(position).getTitle());
 
-            // Pictures are parsed from one string of the first article. At least three must parse,
-            // or picList.get throws.
-            List<String> picList = CommonUtils.parseStringList(articleList.get(0).getPicture());
+            // Pictures are parsed from one string of the article. At least three must parse, or
+            // picList.get throws.
+            List<String> picList = CommonUtils.parseStringList(articleList.get(position).getPicture());
             Glide.with(holder.itemView.getContext())
                     .asBitmap()
                     .load("http://www.watch-images.example" + picList.get(0))
@@ -358,8 +358,8 @@ public class ArticleBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .load("http://www.watch-images.example" + picList.get(2))
                     .into(holder.image3);
 
-            holder.authorName.setText(articleList.get(0).getWriter());
-            holder.category.setText(articleList.get(0).getReci_title());
+            holder.authorName.setText(articleList.get(position).getWriter());
+            holder.category.setText(articleList.get(position).getReci_title());
             ArticleClickListener listener = new ArticleClickListener(articleList.get(position));
             holder.title.setOnClickListener(listener);
             holder.authorName.setOnClickListener(listener);
@@ -372,15 +372,15 @@ public class ArticleBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Same data rules as bindImageRow: entry 0 supplies the text and at least three pictures. The
-     * like icon gets no listener here.
+     * Same data rules as bindImageRow: the entry at the position supplies the text and at least
+     * three pictures. The like icon gets no listener here.
      */
     private void bindThreeImage(ArticleThreeImageViewHolder holder, int position) {
         if (articleBlock.getStyleType() == STYLE_THREE_IMAGE) {
             List<Article> articleList = articleBlock.getList();
-            holder.title.setText(articleList.get(0).getTitle());
+            holder.title.setText(articleList.get(position).getTitle());
 
-            List<String> picList = CommonUtils.parseStringList(articleList.get(0).getPicture());
+            List<String> picList = CommonUtils.parseStringList(articleList.get(position).getPicture());
             Glide.with(holder.itemView.getContext())
                     .asBitmap()
                     .load("http://www.watch-images.example" + picList.get(0))
@@ -394,8 +394,8 @@ public class ArticleBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .load("http://www.watch-images.example" + picList.get(2))
                     .into(holder.image3);
 
-            holder.authorName.setText(articleList.get(0).getWriter());
-            holder.category.setText(articleList.get(0).getReci_title());
+            holder.authorName.setText(articleList.get(position).getWriter());
+            holder.category.setText(articleList.get(position).getReci_title());
             ArticleClickListener listener = new ArticleClickListener(articleList.get(position));
             holder.title.setOnClickListener(listener);
             holder.authorName.setOnClickListener(listener);

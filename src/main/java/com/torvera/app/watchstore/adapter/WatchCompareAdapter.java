@@ -103,8 +103,8 @@ public class WatchCompareAdapter extends RecyclerView.Adapter {
                 .load("http://www.shop.example" + compare.getImgUri())
                 .into(holder.image);
         holder.name.setText(compare.getTitle());
-        holder.describe.setText(compare.getDesc());
-        holder.price1.setText("" + compare.getPrice_first());
+        holder.describe.setText(compare.getIntro());
+        holder.price1.setText("" + compare.getMarPrice());
         // The count shown is a random number from 0 to 9999, chosen again on every bind.
         holder.compareCount.setText(random.nextInt(10000) + "人对比");
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -20,6 +20,10 @@ public class PrefUtil {
         return prefs().getString(key, def);
     }
 
+    public static boolean load(String key, boolean def) {
+        return prefs().getBoolean(key, def);
+    }
+
     public static void save(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }

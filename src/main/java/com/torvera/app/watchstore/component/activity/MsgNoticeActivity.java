@@ -11,8 +11,8 @@ import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.prefs.PrefUtil;
 
 /**
- * Three checkboxes each save a boolean preference on click; the boxes do not load saved values
- * here, so they start in the layout's default state.
+ * Three checkboxes each save a boolean preference on click and show the saved value when the
+ * screen opens.
  */
 public class MsgNoticeActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -38,6 +38,9 @@ public class MsgNoticeActivity extends AppCompatActivity implements View.OnClick
 
     private void setupViews() {
         setupTitleBar();
+        commentNoticeBox.setChecked(PrefUtil.load("msg_comment", false));
+        likeBox.setChecked(PrefUtil.load("msg_like", false));
+        otherSettingBox.setChecked(PrefUtil.load("msg_other", false));
     }
 
     private void findViews() {
@@ -68,7 +71,7 @@ public class MsgNoticeActivity extends AppCompatActivity implements View.OnClick
                 // matches what the user sees.
                 if (commentNoticeBox.isChecked()) {
                     // Key "msg_comment"; the other two boxes use "msg_like" and "msg_other", and
-                    // these keys must agree with their readers.
+                    // setupViews reads the same keys.
                     PrefUtil.save("msg_comment", true);
                     Toast.makeText(this, "已经开启", Toast.LENGTH_LONG).show();
                 } else {

@@ -100,10 +100,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        // The forum tab subscribes but does nothing; openForumSearch() is never called.
         RxView.clicks(forumTab).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
+                openForumSearch();
             }
         });
 

@@ -103,9 +103,11 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // No button on this screen has an action, including cancel.
+        // Cancel closes the screen; the search icon has no action.
         switch (v.getId()) {
             case R.id.btn_cancle:
+                finish();
+                break;
             case R.id.iv_searchIcon:
             default:
                 break;

@@ -177,6 +177,7 @@ public class ArticleListFragment extends Fragment {
                 articleBlock.setList(articles.getArticles());
                 articleBlock.setStyleType(styleType);
                 adapter.addArticles(articleBlock);
+                adapter.notifyDataSetChanged();
                 recyclerView.setHasFixedSize(true);
                 // Each load triggers the next, so the sections arrive one after another, never in
                 // parallel.
@@ -191,6 +192,7 @@ public class ArticleListFragment extends Fragment {
      */
     private void refresh() {
         adapter.initItems();
+        adapter.notifyDataSetChanged();
         recyclerView.setHasFixedSize(true);
         loadStep=0;
         loadNextStep();

@@ -248,6 +248,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         initBrandList();
 
         defaultSortText.setSelected(true);
+        currentSortView = defaultSortText;
     }
 
     private void initBrandList() {

@@ -50,11 +50,16 @@ public class CommonInfoCache {
      * @param context Context
      * @param data List
      */
-    public static void replaceAll(Context context, List<CommonInfo> data){
+    public static void replaceAll(final Context context, final List<CommonInfo> data){
         // Clearing first means rows missing from data do not survive, unlike saveAll, which only
-        // adds or updates.
-        clearInfos(context);
-        saveAll(context, data);
+        // adds or updates. One transaction, so a reader sees the old rows or the new, never half.
+        DaoManager.getInstance(context).getDaoSession().runInTx(new Runnable() {
+            @Override
+            public void run() {
+                clearInfos(context);
+                saveAll(context, data);
+            }
+        });
     }
 
     /**
