@@ -1,9 +1,14 @@
 // Stand-in for the Android design library's TabLayout (not served by any registry here): one TextView tab per
-// page title of a ViewPager; a tab click selects the page and a page change selects the tab.
+// page title of a ViewPager; a tab click selects the page and a page change selects the tab. The selected tab
+// shows in the theme's accent colour with a line under it; tabs that don't fit scroll.
 package android.support.design.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.database.DataSetObserver;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -18,6 +23,8 @@ public class TabLayout extends HorizontalScrollView {
     private final LinearLayout mStrip;
     private ViewPager mPager;
     private PagerAdapter mAdapter;
+    private final Paint mIndicator = new Paint();
+    private int mSelected;
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -45,7 +52,10 @@ public class TabLayout extends HorizontalScrollView {
         setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
         mStrip = new LinearLayout(context);
-        addView(mStrip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(mStrip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        mIndicator.setColor(a.getColor(0, 0));
+        a.recycle();
     }
 
     public void setupWithViewPager(ViewPager viewPager) {
@@ -69,6 +79,8 @@ public class TabLayout extends HorizontalScrollView {
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine(true);
             tab.setPadding(pad, 0, pad, 0);
+            tab.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                    new int[]{mIndicator.getColor(), tab.getCurrentTextColor()}));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -82,6 +94,18 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     private void select(int position) {
+        mSelected = position;
         for (int i = 0; i < mStrip.getChildCount(); i++) mStrip.getChildAt(i).setSelected(i == position);
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        View tab = mStrip.getChildAt(mSelected);
+        if (tab != null) {
+            float line = 2 * getResources().getDisplayMetrics().density;
+            canvas.drawRect(tab.getLeft(), getHeight() - line, tab.getRight(), getHeight(), mIndicator);
+        }
     }
 }

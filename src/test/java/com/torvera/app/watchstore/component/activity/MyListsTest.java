@@ -105,7 +105,10 @@ public class MyListsTest extends AppTestBase {
         Activity comments = follow(main);
         String shown = screen(comments);
         assertTrue(shown, shown.contains("百达翡丽 鹦鹉螺 5711/1A-010") && shown.contains("98000"));
-        assertFalse(shown, shown.contains("欧米茄 海马"));
+        assertFalse(shown, shown.contains("欧米茄 海马") || shown.contains("刚刚"));
+        // a row has room for its prices beside their labels
+        View row = ((RecyclerView) comments.findViewById(R.id.rv_list)).getChildAt(0);
+        assertTrue(row.findViewById(R.id.tv_price).getWidth() > 0);
         ((ViewPager) comments.findViewById(R.id.vp_myComment)).setCurrentItem(1);
         settle();
         shown = screen(comments);

@@ -92,6 +92,9 @@ public class SearchActivityTest extends AppTestBase {
         search(detail, R.id.et_searchFrame, "欧米茄");
         shown = screen(detail);
         assertTrue(shown, shown.contains("欧米茄 超霸") && !shown.contains("劳力士 潜航者"));
+
+        click(detail.findViewById(R.id.btn_cancle));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -149,8 +152,11 @@ public class SearchActivityTest extends AppTestBase {
     }
 
     @Test
-    public void forumSearchOpensAndCloses() {
-        SearchForumActivity forum = launch(SearchForumActivity.class);
+    public void forumSearchOpensAndCloses() throws Exception {
+        SearchActivity search = openSearch(launch(MainActivity.class));
+        click(search.findViewById(R.id.search_discuz));
+        Activity forum = follow(search);
+        assertTrue(forum instanceof SearchForumActivity);
         assertEquals(20, ((RecyclerView) forum.findViewById(R.id.rv_forumList)).getAdapter().getItemCount());
         click(forum.findViewById(R.id.btn_cancle));
         assertTrue(forum.isFinishing());

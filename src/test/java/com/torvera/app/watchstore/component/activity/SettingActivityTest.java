@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.telephony.SmsManager;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,7 +83,10 @@ public class SettingActivityTest extends AppTestBase {
         click(setting.findViewById(R.id.tv_cancleLogin));
         assertFalse(UserInfoCache.isLoggedIn(setting));
         assertTrue(setting.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(setting).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // a new main screen, which reads the logged-out user, not the old one brought back
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     // J35: change the password, then log in with the new one
@@ -139,6 +144,10 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals("已经开启", toast());
         SharedPreferences prefs = notice.getSharedPreferences("watchstore_prefs", 0);
         assertTrue(prefs.getBoolean("msg_like", false));
+        // opened again, the boxes show what was saved
+        notice = launch(MsgNoticeActivity.class);
+        assertTrue(((CheckBox) notice.findViewById(R.id.cb_likeMe)).isChecked());
+        assertFalse(((CheckBox) notice.findViewById(R.id.cb_commentNotice)).isChecked());
         click(notice.findViewById(R.id.cb_likeMe));
         assertEquals("已经关闭", toast());
         assertFalse(prefs.getBoolean("msg_like", true));

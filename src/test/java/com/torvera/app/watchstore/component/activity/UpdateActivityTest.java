@@ -12,10 +12,8 @@ import android.os.Environment;
 
 import com.torvera.app.watchstore.AppTestBase;
 import com.torvera.app.watchstore.R;
-import com.torvera.app.watchstore.model.events.UpdateEvent;
 import com.torvera.app.watchstore.model.http.VersionInfo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,8 +25,8 @@ public class UpdateActivityTest extends AppTestBase {
     // J40: a "please update" answer opens the update screen, which fetches the newest version, downloads and installs it
     @Test
     public void updateDownloadsAndInstalls() throws Exception {
+        server.setOutdated(true);
         MainActivity main = launch(MainActivity.class);
-        EventBus.getDefault().post(new UpdateEvent());
         Activity update = follow(main);
         assertTrue(screen(update).contains("价格查询新增表盘直径排序"));
 

@@ -68,6 +68,8 @@ public class WatchCompareSelectActivityTest extends AppTestBase {
             ProductCache.addToCompare(RuntimeEnvironment.getApplication(), product(id));
         }
         WatchCompareSelectActivity select = launch(WatchCompareSelectActivity.class);
+        String rows = screen(select);
+        assertTrue(rows, rows.contains("劳力士 潜航者 126610LN\n黑色陶瓷单向旋转表圈，300米防水，天文台认证。\n75600\n"));
         select(select, 0);
         select(select, 1);
         select(select, 2);

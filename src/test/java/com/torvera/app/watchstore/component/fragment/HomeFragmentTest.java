@@ -25,8 +25,10 @@ public class HomeFragmentTest extends AppTestBase {
         MainActivity activity = launch(MainActivity.class);
         String home = screen(activity);
         int at = 0;
+        // The picture blocks (展会, 明星) show each row's own article.
         for (String text : new String[]{"推荐资讯", "入门机械表怎么选：天梭力洛克评测", "特别推荐", "劳力士 潜航者 126610LN",
-                "热门腕表", "稀缺表", "百达翡丽 鹦鹉螺 5711/1A-010", "最新上架", "天梭 力洛克 T006.407.11.033.00"}) {
+                "巴塞尔表展：劳力士发布新款潜航者", "日内瓦钟表展新品一览", "热门腕表", "明星腕间：红毯上的皇家橡树",
+                "球星钟爱的运动腕表", "稀缺表", "百达翡丽 鹦鹉螺 5711/1A-010", "最新上架", "天梭 力洛克 T006.407.11.033.00"}) {
             int next = home.indexOf(text, at);
             assertTrue(text + " in order in\n" + home, next >= at);
             at = next;

@@ -27,5 +27,10 @@ public class MessageFragmentTest extends AppTestBase {
         String news = texts(pages);
         assertTrue(news, news.contains("欧米茄超霸登月表新款上市\n经典登月表换装新机芯，外观延续传统。\n小编阿杰\n"));
         assertFalse(news, news.contains("日内瓦钟表展新品一览"));
+
+        // A category opened later fills its page too.
+        tap(main.findViewById(R.id.tab_msg), "保养");
+        String care = texts(pages);
+        assertTrue(care, care.contains("腕表保养：机械表多久保养一次"));
     }
 }

@@ -17,11 +17,7 @@ import com.torvera.app.watchstore.AppTestBase;
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.component.activity.MainActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,8 +52,10 @@ public class PriceFindFragmentTest extends AppTestBase {
         assertEquals(10, rowCount());
         assertTrue(rows(), rows().startsWith("百达翡丽\n鹦鹉螺\n公价：\n265000\n二手参考价：\n登录后显示\n回收参考价：\n登录后显示\n"));
 
+        assertTrue(tab.findViewById(R.id.tv_defaultSort).isSelected());
         click(tab.findViewById(R.id.tv_priceSort));
         assertTrue(rows(), rows().startsWith("江诗丹顿\n传承\n公价：\n1580000\n"));
+        assertFalse(tab.findViewById(R.id.tv_defaultSort).isSelected());
         click(tab.findViewById(R.id.tv_priceSort));
         assertTrue(rows(), rows().startsWith("天梭\n力洛克\n公价：\n4700\n"));
         click(tab.findViewById(R.id.tv_mostHot));
@@ -97,15 +95,10 @@ public class PriceFindFragmentTest extends AppTestBase {
 
     @Test
     public void filterDrawerBrandDrawerAndSeries() {
-        // The drawers list the brand and filter catalogue that an earlier start of the app fetched. Each start
-        // syncs it again (delete, then insert); run that at once here, so it is whole when the price tab reads it.
-        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
-        try {
-            Robolectric.buildActivity(MainActivity.class).setup().destroy();
-            openPriceTab();
-        } finally {
-            RxJavaPlugins.setIoSchedulerHandler(null);
-        }
+        // The drawers list the brand and filter catalogue that an earlier start of the app fetched; this start
+        // syncs it again while the price tab reads it.
+        launch(MainActivity.class);
+        openPriceTab();
         View filters = tab.findViewById(R.id.rv_filterList);
 
         click(tab.findViewById(R.id.tv_filterBtn));

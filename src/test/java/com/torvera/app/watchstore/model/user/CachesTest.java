@@ -157,6 +157,19 @@ public class CachesTest {
         CommonInfoCache.saveInfo(ctx, info(502, "欧米茄OMEGA", 20, 39, 0));
         assertEquals("欧米茄OMEGA", CommonInfoCache.getTitleById(ctx, 502));
         assertEquals(5, CommonInfoCache.count(ctx));
+
+        // A reader during a replace sees the old catalogue or the new one, never a part of it.
+        List<CommonInfo> next = new ArrayList<>();
+        for (int i = 0; i < 200; i++) {
+            next.add(info(3000 + i, "表" + i, 20, 38, 0));
+        }
+        Thread sync = new Thread(() -> CommonInfoCache.replaceAll(ctx, next));
+        sync.start();
+        while (sync.isAlive()) {
+            long n = CommonInfoCache.count(ctx);
+            assertTrue("read " + n + " rows", n == 5 || n == 200);
+        }
+        assertEquals(200, CommonInfoCache.count(ctx));
     }
 
     private static UserInfo user(long id, String nickname) {
