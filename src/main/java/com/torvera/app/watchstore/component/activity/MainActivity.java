@@ -290,6 +290,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReloadUserInfo(ReloadUserInfoEvent event) {
+        // a logged-out user can't stay on the user centre tab
+        if (!UserInfoCache.isLoggedIn(this)) {
+            showTab(0);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,6 +19,7 @@ import com.torvera.app.watchstore.component.activity.AboutOursActivity;
 import com.torvera.app.watchstore.component.activity.MyCollectActivity;
 import com.torvera.app.watchstore.component.activity.MyCommentActivity;
 import com.torvera.app.watchstore.component.activity.MyTraceActivity;
+import com.torvera.app.watchstore.component.activity.MyUserInfoActivity;
 import com.torvera.app.watchstore.component.activity.SettingActivity;
 import com.torvera.app.watchstore.view.trace.UserView;
 import com.torvera.app.watchstore.model.entity.UserCentreItem;
@@ -101,6 +102,9 @@ public class UserCentreFragment extends Fragment implements UserView {
                     case R.id.tv_trace:
                         startActivity(new Intent(activity, MyTraceActivity.class));
                         break;
+                    case R.id.iv_avatar:
+                        startActivity(new Intent(activity, MyUserInfoActivity.class));
+                        break;
                     default:
                         break;
                 }
@@ -131,8 +135,8 @@ public class UserCentreFragment extends Fragment implements UserView {
 
         collectView.setOnClickListener(menuListener);
         traceView.setOnClickListener(menuListener);
-        // Avatar, background and integral use the shared listener but have no case in onClick, so
-        // taps on them fall through to default and do nothing.
+        // Background and integral use the shared listener but have no case in onClick, so taps on
+        // them fall through to default and do nothing.
         avatarView.setOnClickListener(menuListener);
         backgroundView.setOnClickListener(menuListener);
         settingView.setOnClickListener(menuListener);
