@@ -19,11 +19,7 @@ public class HttpRequestManager {
         okHttpClient = new OkHttpClient();
     }
 
-    /**
-     * Instance method, so a HttpRequestManager must already exist before it can be called; the
-     * private constructor allows that only within this class.
-     */
-    public synchronized HttpRequestManager getInstance() {
+    public static synchronized HttpRequestManager getInstance() {
         if (instance == null) {
             instance = new HttpRequestManager();
         }

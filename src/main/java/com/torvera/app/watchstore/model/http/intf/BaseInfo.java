@@ -8,14 +8,17 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 public interface BaseInfo {
     @GET("/")
-    Observable<BaseInfo> get(@FieldMap Map<String, Object> params) ;
+    Observable<BaseInfo> get(@QueryMap Map<String, Object> params) ;
 
     @POST("/")
+    @FormUrlEncoded
     Observable<BaseInfo> post(@FieldMap Map<String, Object> params) ;
 
     @GET("/data.php")
