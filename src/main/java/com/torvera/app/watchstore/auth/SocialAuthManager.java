@@ -66,6 +66,15 @@ public class SocialAuthManager {
     }
 
     /**
+     * Drops the callback only if it is still the given one; a later screen may have set its own.
+     */
+    public void removeCallback(AuthCallback callback) {
+        if (this.callback == callback) {
+            this.callback = null;
+        }
+    }
+
+    /**
      * Replays authorization for the platform last passed to authorize; does nothing if none has
      * been requested since the instance was created.
      */

@@ -42,6 +42,15 @@ public class ResendCountdown {
     }
 
     /**
+     * Drops the listener only if it is still the given one; a later screen may have set its own.
+     */
+    public void removeListener(CountdownListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
+    /**
      * Starts the countdown; false while one is still running, so no code is to be sent.
      */
     public boolean start() {

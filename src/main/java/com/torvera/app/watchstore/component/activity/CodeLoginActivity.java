@@ -38,6 +38,8 @@ public class CodeLoginActivity extends AppCompatActivity implements View.OnClick
     private EditText phoneEdit, codeEdit;
 
     private ProgressDialog progressDialog;
+    private SocialAuthManager.AuthCallback authCallback;
+    private ResendCountdown.CountdownListener countdownListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +66,7 @@ public class CodeLoginActivity extends AppCompatActivity implements View.OnClick
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在登陆，请稍后");
 
-        SocialAuthManager.getInstance().setCallback(new SocialAuthManager.AuthCallback() {
+        authCallback = new SocialAuthManager.AuthCallback() {
             @Override
             public void onStart2() {
                 SocializeUtils.safeShowDialog(progressDialog);
@@ -87,8 +89,8 @@ public class CodeLoginActivity extends AppCompatActivity implements View.OnClick
                 SocializeUtils.safeCloseDialog(progressDialog);
                 Toast.makeText(CodeLoginActivity.this, "取消了", Toast.LENGTH_LONG).show();
             }
-        });
-        ResendCountdown.getInstance().setListener(new ResendCountdown.CountdownListener() {
+        };
+        countdownListener = new ResendCountdown.CountdownListener() {
             @Override
             public void onTick(String tick) {
                 sendCodeView.setEnabled(false);
@@ -99,7 +101,7 @@ public class CodeLoginActivity extends AppCompatActivity implements View.OnClick
             public void onFinish() {
                 sendCodeView.setEnabled(true);
             }
-        });
+        };
     }
 
     private void initListeners() {
@@ -270,4 +272,18 @@ public class CodeLoginActivity extends AppCompatActivity implements View.OnClick
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SocialAuthManager.getInstance().setCallback(authCallback);
+        ResendCountdown.getInstance().setListener(countdownListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SocialAuthManager.getInstance().removeCallback(authCallback);
+        ResendCountdown.getInstance().removeListener(countdownListener);
+        SmsSender.getInstance().setCallback(null);
+    }
 }

@@ -32,6 +32,7 @@ public class EditOldPhoneActivity extends AppCompatActivity implements TextWatch
     private TextView backView, rightButton, titleView, resetView, sendCodeView;
     private EditText oldPhoneEdit, newPhoneEdit, codeEdit;
     private ImageView clearView;
+    private ResendCountdown.CountdownListener countdownListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class EditOldPhoneActivity extends AppCompatActivity implements TextWatch
 
     private void initData() {
         initTitle();
-        ResendCountdown.getInstance().setListener(new ResendCountdown.CountdownListener() {
+        countdownListener = new ResendCountdown.CountdownListener() {
             @Override
             public void onTick(final String tick) {
                 sendCodeView.setEnabled(false);
@@ -56,7 +57,7 @@ public class EditOldPhoneActivity extends AppCompatActivity implements TextWatch
             public void onFinish() {
                 sendCodeView.setEnabled(true);
             }
-        });
+        };
     }
 
     private void initTitle() {
@@ -215,5 +216,18 @@ public class EditOldPhoneActivity extends AppCompatActivity implements TextWatch
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ResendCountdown.getInstance().setListener(countdownListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ResendCountdown.getInstance().removeListener(countdownListener);
+        SmsSender.getInstance().setCallback(null);
     }
 }

@@ -35,6 +35,8 @@ public class PhoneBindActivity extends AppCompatActivity implements View.OnClick
     private CircleImageView avatarView;
     private TextView shutButton;
     private ProgressDialog loadingDialog;
+    private SocialAuthManager.AuthCallback authCallback;
+    private ResendCountdown.CountdownListener countdownListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,14 +58,15 @@ public class PhoneBindActivity extends AppCompatActivity implements View.OnClick
 
     private void initCallbacks() {
         loadingDialog = new ProgressDialog(this);
-        SocialAuthManager.getInstance().setCallback(new SocialAuthManager.AuthCallback() {
+        authCallback = new SocialAuthManager.AuthCallback() {
             @Override
             public void onStart2() {
-                SocializeUtils.safeCloseDialog(loadingDialog);
+                SocializeUtils.safeShowDialog(loadingDialog);
             }
 
             @Override
             public void onSuccess(UserInfo user) {
+                SocializeUtils.safeCloseDialog(loadingDialog);
                 handleLoginResult(user);
             }
 
@@ -79,9 +82,9 @@ public class PhoneBindActivity extends AppCompatActivity implements View.OnClick
                 SocializeUtils.safeCloseDialog(loadingDialog);
                 Toast.makeText(PhoneBindActivity.this, "取消了", Toast.LENGTH_LONG).show();
             }
-        });
+        };
 
-        ResendCountdown.getInstance().setListener(new ResendCountdown.CountdownListener() {
+        countdownListener = new ResendCountdown.CountdownListener() {
             @Override
             public void onTick(String text) {
                 sendCodeButton.setEnabled(false);
@@ -92,7 +95,7 @@ public class PhoneBindActivity extends AppCompatActivity implements View.OnClick
             public void onFinish() {
                 sendCodeButton.setEnabled(true);
             }
-        });
+        };
 
         String nickname = getIntent().getStringExtra("nickname");
         if (nickname != null) {
@@ -199,5 +202,20 @@ public class PhoneBindActivity extends AppCompatActivity implements View.OnClick
         CommonUtils.showToast(this, "登录成功");
         UserInfoCache.saveUser(this, user);
         finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SocialAuthManager.getInstance().setCallback(authCallback);
+        ResendCountdown.getInstance().setListener(countdownListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SocialAuthManager.getInstance().removeCallback(authCallback);
+        ResendCountdown.getInstance().removeListener(countdownListener);
+        SmsSender.getInstance().setCallback(null);
     }
 }

@@ -53,6 +53,7 @@ public class PwdLoginActivity extends AppCompatActivity {
     private ImageView qqView;
 
     private ProgressDialog progressDialog;
+    private SocialAuthManager.AuthCallback authCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class PwdLoginActivity extends AppCompatActivity {
         }
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在登陆，请稍后");
-        SocialAuthManager.getInstance().setCallback(new SocialAuthManager.AuthCallback() {
+        authCallback = new SocialAuthManager.AuthCallback() {
             @Override
             public void onStart2() {
                 SocializeUtils.safeShowDialog(progressDialog);
@@ -94,7 +95,7 @@ public class PwdLoginActivity extends AppCompatActivity {
                 SocializeUtils.safeCloseDialog(progressDialog);
                 Toast.makeText(PwdLoginActivity.this, "取消了", Toast.LENGTH_LONG).show();
             }
-        });
+        };
     }
 
     private void bindListeners() {
@@ -250,9 +251,16 @@ public class PwdLoginActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        SocialAuthManager.getInstance().setCallback(authCallback);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        SocialAuthManager.getInstance().removeCallback(authCallback);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

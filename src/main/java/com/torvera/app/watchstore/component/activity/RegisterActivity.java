@@ -46,6 +46,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private ImageView qqView;
 
     private ProgressDialog progressDialog;
+    private SocialAuthManager.AuthCallback authCallback;
+    private ResendCountdown.CountdownListener countdownListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +73,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在登陆，请稍后");
         // 授权回调
-        SocialAuthManager.getInstance().setCallback(new SocialAuthManager.AuthCallback() {
+        authCallback = new SocialAuthManager.AuthCallback() {
             @Override
             public void onStart2() {
                 SocializeUtils.safeShowDialog(progressDialog);
@@ -94,9 +96,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 SocializeUtils.safeCloseDialog(progressDialog);
                 Toast.makeText(RegisterActivity.this, "取消了", Toast.LENGTH_LONG).show();
             }
-        });
+        };
         // 计时器回调
-        ResendCountdown.getInstance().setListener(new ResendCountdown.CountdownListener() {
+        countdownListener = new ResendCountdown.CountdownListener() {
             @Override
             public void onTick(String msg) {
                 sendCodeView.setEnabled(false);
@@ -107,7 +109,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             public void onFinish() {
                 sendCodeView.setEnabled(true);
             }
-        });
+        };
     }
 
     private void bindListeners() {
@@ -295,5 +297,20 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SocialAuthManager.getInstance().setCallback(authCallback);
+        ResendCountdown.getInstance().setListener(countdownListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SocialAuthManager.getInstance().removeCallback(authCallback);
+        ResendCountdown.getInstance().removeListener(countdownListener);
+        SmsSender.getInstance().setCallback(null);
     }
 }

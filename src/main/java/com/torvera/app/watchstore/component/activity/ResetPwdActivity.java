@@ -1,6 +1,7 @@
 package com.torvera.app.watchstore.component.activity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -31,6 +32,7 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
     private EditText verifyPwdInput;
     private EditText newPwdInput;
     private EditText oldPwdInput;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +106,7 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
         /**
          * 显示重置密码的结果，0，成功 3，旧密码错误
          */
-        user.changePassword(UserInfoCache.getUser(this).getUid(), oldPwd, newPwd).subscribeOn(Schedulers.io())
+        disposables.add(user.changePassword(UserInfoCache.getUser(this).getUid(), oldPwd, newPwd).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.baseMessageErrorHandler.onErrorResumeNext())
@@ -115,7 +117,7 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
                         // AndroidSchedulers.mainThread().
                         showResetResult(baseMessage);
                     }
-                }, ErrorHandler.doOnError());
+                }, ErrorHandler.doOnError()));
     }
 
     /**
@@ -147,5 +149,11 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
 
     private void initData(){
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 }

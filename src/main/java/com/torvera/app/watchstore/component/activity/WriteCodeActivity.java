@@ -27,6 +27,7 @@ public class WriteCodeActivity extends AppCompatActivity implements View.OnClick
 
     private EditText phoneEdit, codeEdit, pwdEdit;
     private TextView sendCodeView;
+    private ResendCountdown.CountdownListener countdownListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class WriteCodeActivity extends AppCompatActivity implements View.OnClick
         sendCodeView.setOnClickListener(this);
         findViewById(R.id.tv_resetPwd).setOnClickListener(this);
 
-        ResendCountdown.getInstance().setListener(new ResendCountdown.CountdownListener() {
+        countdownListener = new ResendCountdown.CountdownListener() {
             @Override
             public void onTick(String tick) {
                 sendCodeView.setEnabled(false);
@@ -52,7 +53,7 @@ public class WriteCodeActivity extends AppCompatActivity implements View.OnClick
             public void onFinish() {
                 sendCodeView.setEnabled(true);
             }
-        });
+        };
     }
 
     @Override
@@ -148,5 +149,18 @@ public class WriteCodeActivity extends AppCompatActivity implements View.OnClick
                 CommonUtils.showToast(this, "验证码错误！");
                 break;
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ResendCountdown.getInstance().setListener(countdownListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ResendCountdown.getInstance().removeListener(countdownListener);
+        SmsSender.getInstance().setCallback(null);
     }
 }

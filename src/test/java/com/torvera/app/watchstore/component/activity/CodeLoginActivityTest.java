@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torvera.app.watchstore.AppTestBase;
@@ -17,9 +20,14 @@ import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.model.user.UserInfoCache;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
+import java.util.Arrays;
 
 public class CodeLoginActivityTest extends AppTestBase {
 
@@ -85,5 +93,46 @@ public class CodeLoginActivityTest extends AppTestBase {
         click(login.findViewById(R.id.tv_login));
         assertEquals("账号不存在！", ShadowToast.getTextOfLatestToast());
         assertFalse(UserInfoCache.isLoggedIn(login));
+    }
+
+    // A screen opened on top and closed again leaves the login results to the screen below
+    @Test
+    public void backFromRegisterTheWechatAnswerComesHere() throws Exception {
+        ActivityController<CodeLoginActivity> login = Robolectric.buildActivity(CodeLoginActivity.class).setup();
+        click(login.get().findViewById(R.id.tv_register));
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class);
+        login.pause();
+        register.setup().pause();
+        login.resume();
+        register.stop().destroy();
+        click(login.get().findViewById(R.id.iv_wechat));
+        assertSame(login.get(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录失败："));
+    }
+
+    // Closed, each code or login screen is let go by the sms, countdown and login singletons
+    @Test
+    public void closedScreensAreLetGo() {
+        loginSeedUser();
+        for (Class<? extends Activity> type : Arrays.asList(PwdLoginActivity.class, CodeLoginActivity.class,
+                RegisterActivity.class, PhoneBindActivity.class, EditOldPhoneActivity.class, WriteCodeActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            for (int id : new int[]{R.id.et_phone, R.id.et_phone_new}) {
+                EditText phone = screen.get().findViewById(id);
+                if (phone != null) {
+                    phone.setText("1390000" + id % 10000);
+                }
+            }
+            if (screen.get().findViewById(R.id.tv_sendCode) != null) {
+                click(screen.get().findViewById(R.id.tv_sendCode));
+            }
+            WeakReference<Activity> closed = new WeakReference<>(screen.pause().stop().destroy().get());
+            screen = null;
+            ShadowToast.reset();
+            for (int i = 0; i < 20 && closed.get() != null; i++) {
+                System.gc();
+            }
+            assertNull(type.getSimpleName(), closed.get());
+        }
     }
 }

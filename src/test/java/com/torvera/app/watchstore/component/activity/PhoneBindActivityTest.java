@@ -2,9 +2,11 @@ package com.torvera.app.watchstore.component.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -45,6 +48,9 @@ public class PhoneBindActivityTest extends AppTestBase {
         click(bind.findViewById(R.id.tv_bindPhone));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(bind.isFinishing());
+        // its own loading box was shown for the login and closed again
+        assertSame(bind, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         UserInfo user = UserInfoCache.getUser(bind);
         assertEquals("13900000222", user.getMobile());
         assertEquals("新表友", user.getNickname());

@@ -2,6 +2,7 @@ package com.torvera.app.watchstore.component.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import com.torvera.app.watchstore.model.user.UserInfoCache;
 import com.torvera.app.watchstore.net.ApiClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +105,18 @@ public class SettingActivityTest extends AppTestBase {
         fill(login, new int[]{R.id.et_user, R.id.et_pwd}, "13800000111", "654321");
         click(login.findViewById(R.id.tv_login));
         assertEquals("登录成功", toast());
+    }
+
+    // J35: a screen left before the answer is let go; nothing is shown for it afterwards
+    @Test
+    public void changePasswordLeftBeforeTheAnswer() {
+        loginSeedUser();
+        ActivityController<ResetPwdActivity> reset = Robolectric.buildActivity(ResetPwdActivity.class).setup();
+        fill(reset.get(), PWD, "123456", "654321", "654321");
+        reset.get().findViewById(R.id.tv_certainResetPwd).performClick();
+        reset.pause().stop().destroy();
+        settle();
+        assertNull(toast());
     }
 
     // J35 rules: every field is needed, the two new ones must agree, a wrong old password is cleared
