@@ -24,6 +24,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,6 +41,7 @@ public class ArticleListFragment extends Fragment {
     private int loadStep = 0;
     private ArticleInfo articleApi;
     private String category;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -84,8 +86,8 @@ public class ArticleListFragment extends Fragment {
         recyclerView.addItemDecoration(new DividerItemDecoration(activity,
                 1));
         recyclerView.setAdapter(adapter);
-        // Starts the chained section loads; loadStep is 0 here, so the first call loads the latest
-        // section.
+        // Starts the chained section loads at the step after loadStep: 0 at first, so the first call
+        // loads the latest section.
         loadNextStep();
     }
 
@@ -108,57 +110,57 @@ public class ArticleListFragment extends Fragment {
      * are reported and then replaced by the error handler's fallback stream.
      */
     private void loadLatest() {
-        articleApi.zixunZuixin(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunZuixin(CommonUtils.buildSignature(), pageNumber)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(3), ErrorHandler.doOnError());
+        .subscribe(createObserver(3), ErrorHandler.doOnError()));
     }
 
     private void loadRecommend() {
-        articleApi.zixunTuijian(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunTuijian(CommonUtils.buildSignature(), pageNumber)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(4), ErrorHandler.doOnError());
+        .subscribe(createObserver(4), ErrorHandler.doOnError()));
     }
 
     private void loadHot() {
-        articleApi.zixunRemen(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunRemen(CommonUtils.buildSignature(), pageNumber)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(3), ErrorHandler.doOnError());
+        .subscribe(createObserver(3), ErrorHandler.doOnError()));
     }
 
     private void loadHeadlines() {
-        articleApi.zixunToutiao(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunToutiao(CommonUtils.buildSignature(), pageNumber)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(4), ErrorHandler.doOnError());
+        .subscribe(createObserver(4), ErrorHandler.doOnError()));
     }
 
     private void loadPopular() {
-        articleApi.zixunReci(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunReci(CommonUtils.buildSignature(), pageNumber)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(3), ErrorHandler.doOnError());
+        .subscribe(createObserver(3), ErrorHandler.doOnError()));
     }
 
     private void loadLatestBottom() {
-        articleApi.zixunZuixinBottom(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunZuixinBottom(CommonUtils.buildSignature(), pageNumber)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(4), ErrorHandler.doOnError());
+        .subscribe(createObserver(4), ErrorHandler.doOnError()));
     }
 
     /**
@@ -187,15 +189,24 @@ public class ArticleListFragment extends Fragment {
     }
 
     /**
-     * Clears the adapter and resets the step counter so the chain starts again at step 1. A chain
-     * still in flight keeps advancing the same counter.
+     * Drops the chain still in flight, clears the adapter and resets the step counter so the chain
+     * starts again at step 1.
      */
     private void refresh() {
+        disposables.clear();
         adapter.initItems();
         adapter.notifyDataSetChanged();
         recyclerView.setHasFixedSize(true);
         loadStep=0;
         loadNextStep();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The step in flight is dropped; a new view's setupList asks for it again.
+        loadStep--;
+        disposables.clear();
     }
 
     // 依次加载各个栏目，每个栏目加载完成后再加载下一个

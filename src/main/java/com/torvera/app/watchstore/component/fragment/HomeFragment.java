@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class HomeFragment extends Fragment {
      * 0.
      */
     private int loadStage = 0;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -114,6 +116,12 @@ public class HomeFragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
 
     /**
      * The adapter must exist before the refresh listener and refreshAll run, because refreshAll
@@ -151,12 +159,12 @@ public class HomeFragment extends Fragment {
 
         String query = CommonUtils.buildSignature();
 
-        articleApi.shouyeToutiao(query)
+        disposables.add(articleApi.shouyeToutiao(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-                .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError());
+                .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError()));
 
     }
 
@@ -166,12 +174,12 @@ public class HomeFragment extends Fragment {
 
         String query = CommonUtils.buildSignature();
 
-        productApi.shouyeTejian(query)
+        disposables.add(productApi.shouyeTejian(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())
-                .subscribe(productCallback(title, styleType), ErrorHandler.doOnError());
+                .subscribe(productCallback(title, styleType), ErrorHandler.doOnError()));
     }
 
     private void loadExhibitions() {
@@ -180,12 +188,12 @@ public class HomeFragment extends Fragment {
 
         String query = CommonUtils.buildSignature();
 
-        articleApi.shouyeZhanhui(query)
+        disposables.add(articleApi.shouyeZhanhui(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-                .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError());
+                .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError()));
     }
 
     private void loadRecommendations() {
@@ -194,12 +202,12 @@ public class HomeFragment extends Fragment {
 
         String query = CommonUtils.buildSignature();
 
-        articleApi.shouyeTuijian(query)
+        disposables.add(articleApi.shouyeTuijian(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-                .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError());
+                .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError()));
     }
 
     private void loadHotProducts() {
@@ -209,14 +217,14 @@ public class HomeFragment extends Fragment {
 
         String query = CommonUtils.buildSignature();
 
-        productApi.shouyeRemen(query)
+        disposables.add(productApi.shouyeRemen(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())
                 .subscribe(
                         productCallback(title, styleType),
-                        ErrorHandler.doOnError());
+                        ErrorHandler.doOnError()));
     }
 
     private void loadStarRecommend() {
@@ -225,12 +233,12 @@ public class HomeFragment extends Fragment {
 
         String query = CommonUtils.buildSignature();
 
-        articleApi.shouyeMingxingTuijian(query)
+        disposables.add(articleApi.shouyeMingxingTuijian(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-                .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError());
+                .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError()));
     }
 
     private void loadScarceProducts() {
@@ -239,12 +247,12 @@ public class HomeFragment extends Fragment {
 
         String query = CommonUtils.buildSignature();
 
-        productApi.shouyeXique(query)
+        disposables.add(productApi.shouyeXique(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())
-                .subscribe(productCallback(title, styleType), ErrorHandler.doOnError());
+                .subscribe(productCallback(title, styleType), ErrorHandler.doOnError()));
     }
 
     private void loadStarLatest() {
@@ -253,12 +261,12 @@ public class HomeFragment extends Fragment {
 
         String query = CommonUtils.buildSignature();
 
-        articleApi.shouyeMingxingZuixin(query)
+        disposables.add(articleApi.shouyeMingxingZuixin(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-                .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError());
+                .subscribe(articleCallback(title, styleType), ErrorHandler.doOnError()));
 
     }
 
@@ -268,12 +276,12 @@ public class HomeFragment extends Fragment {
 
         String query = CommonUtils.buildSignature();
 
-        productApi.shouyeZuixin(query)
+        disposables.add(productApi.shouyeZuixin(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())
-                .subscribe(productCallback(title, styleType), ErrorHandler.doOnError());
+                .subscribe(productCallback(title, styleType), ErrorHandler.doOnError()));
     }
 
 
@@ -381,10 +389,10 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Clears the blocks and restarts at stage 1. A refresh while a chain is in flight lets the
-     * older responses still append and advance the shared counter.
+     * Drops the chain still in flight, clears the blocks and restarts at stage 1.
      */
     private void refreshAll() {
+        disposables.clear();
         blockAdapter.clear();
         recyclerView.setHasFixedSize(true);
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.torvera.app.watchstore.component.activity.MsgDetailsActivity;
 import com.torvera.app.watchstore.model.http.Article;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeFragmentTest extends AppTestBase {
 
@@ -46,6 +49,28 @@ public class HomeFragmentTest extends AppTestBase {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(MsgDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(205, ((Article) details.getSerializableExtra("article")).getId());
+    }
+
+    @Test
+    public void pullAgainWhileTheFeedLoadsShowsEachSectionOnce() {
+        MainActivity activity = launch(MainActivity.class);
+        String home = screen(activity);
+        SmartRefreshLayout pull = activity.findViewById(R.id.refreshLayout);
+        pull.autoRefresh();
+        pull.autoRefresh();
+        settle();
+        assertEquals(home, screen(activity));
+    }
+
+    @Test
+    public void leavingWhileTheFeedLoadsStopsIt() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((SmartRefreshLayout) main.get().findViewById(R.id.refreshLayout)).autoRefresh();
+        RecyclerView.Adapter blocks = ((RecyclerView) main.get().findViewById(R.id.rv_home)).getAdapter();
+        int shown = blocks.getItemCount();
+        main.pause().stop().destroy();
+        settle();
+        assertEquals(shown, blocks.getItemCount());
     }
 
     @Test

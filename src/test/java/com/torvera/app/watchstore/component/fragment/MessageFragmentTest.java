@@ -1,10 +1,16 @@
 package com.torvera.app.watchstore.component.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torvera.app.watchstore.AppTestBase;
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.component.activity.MainActivity;
@@ -32,5 +38,41 @@ public class MessageFragmentTest extends AppTestBase {
         tap(main.findViewById(R.id.tab_msg), "保养");
         String care = texts(pages);
         assertTrue(care, care.contains("腕表保养：机械表多久保养一次"));
+    }
+
+    private static Fragment firstPage(MainActivity main) {
+        ViewPager pages = main.findViewById(R.id.vp_msg);
+        return ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(0);
+    }
+
+    @Test
+    public void pullAgainWhileThePageLoadsShowsEachSectionOnce() {
+        MainActivity main = launch(MainActivity.class);
+        click(main.findViewById(R.id.tv_msg));
+        View page = firstPage(main).getView();
+        String shown = texts(page);
+        SmartRefreshLayout pull = page.findViewById(R.id.refreshLayout);
+        pull.autoRefresh();
+        pull.autoRefresh();
+        settle();
+        assertEquals(shown, texts(page));
+    }
+
+    @Test
+    public void pageLeftWhileLoadingStopsAndLoadsWhenBack() {
+        MainActivity main = launch(MainActivity.class);
+        Fragment first = firstPage(main);
+        RecyclerView.Adapter rows = ((RecyclerView) first.getView().findViewById(R.id.rv_msg)).getAdapter();
+        int full = rows.getItemCount();
+        ((SmartRefreshLayout) first.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        int shown = rows.getItemCount();
+        ViewPager pages = main.findViewById(R.id.vp_msg);
+        pages.setCurrentItem(2);
+        settle();
+        assertEquals("a page that is gone loads nothing", shown, rows.getItemCount());
+
+        pages.setCurrentItem(0);
+        settle();
+        assertEquals("back, the page shows all its sections", full, rows.getItemCount());
     }
 }
