@@ -577,14 +577,17 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
     private void handleProducts(Products result, boolean refresh) {
         if (result.getCode() != 0) {
             CommonUtils.showToast(getContext(), "系统错误，请稍后再试！");
+            if (refresh) refreshLayout.finishRefresh();
+            else refreshLayout.finishLoadMore();
             return;
         }
 
-        // An empty result clears the list even on load-more, and the refresh or load indicator is
-        // not finished on this path.
+        // An empty result clears the list only on a refresh; a load-more keeps it and ends there.
         if (result.getListsize() == 0) {
-            clearProducts();
+            if (refresh) clearProducts();
             CommonUtils.showToast(getContext(),"未查询到任何数据，请更换搜索条件！");
+            if (refresh) refreshLayout.finishRefresh();
+            else refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
 
@@ -635,8 +638,8 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Each adapter fills lazily from products when it first becomes visible empty; after that it
-     * is kept in step by handleProducts.
+     * Each adapter fills from products when it becomes visible empty; handleProducts adds only to
+     * the visible one, so the one left is emptied.
      */
     private void toggleViewMode() {
         if (productList.getAdapter() == linearAdapter) {
@@ -644,12 +647,14 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
             productList.setAdapter(gridAdapter);
 
             if (gridAdapter.getItemCount() == 0) gridAdapter.addProducts(products);
+            linearAdapter.clear();
 
         } else {
             productList.setLayoutManager(new LinearLayoutManager(context));
             productList.setAdapter(linearAdapter);
 
             if (linearAdapter.getItemCount() == 0) linearAdapter.addProducts(products);
+            gridAdapter.clear();
         }
     }
 

@@ -64,6 +64,13 @@ public class PriceFindFragmentTest extends AppTestBase {
         click(tab.findViewById(R.id.iv_viewSwitch));
         assertEquals(10, rowCount());
         assertTrue(rows(), rows().startsWith("劳力士\n潜航者\n公价：\n75600\n二手参考价：\n登录后显示\n回收参考价：\n登录后显示\n百达翡丽\n"));
+
+        // Pages loaded in the list show in the grid too.
+        click(tab.findViewById(R.id.iv_viewSwitch));
+        assertTrue(((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore());
+        settle();
+        click(tab.findViewById(R.id.iv_viewSwitch));
+        assertEquals(12, rowCount());
     }
 
     @Test
@@ -91,6 +98,12 @@ public class PriceFindFragmentTest extends AppTestBase {
         search("不存在的表");
         assertEquals("未查询到任何数据，请更换搜索条件！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rowCount());
+        // An empty answer ends the pull, so the next one is taken.
+        assertTrue(pull.autoRefresh());
+        settle();
+        assertTrue(pull.autoLoadMore());
+        settle();
+        assertTrue(pull.autoRefresh());
     }
 
     @Test
