@@ -21,6 +21,7 @@ public class Fragment {
     View mView;
     boolean mHidden;
     boolean mDetached;
+    Bundle mArguments;
 
     public Context getContext() {
         return mHost;
@@ -50,6 +51,14 @@ public class Fragment {
             mChild.mState = mState;
         }
         return mChild;
+    }
+
+    public void setArguments(Bundle args) {
+        mArguments = args;
+    }
+
+    public final Bundle getArguments() {
+        return mArguments;
     }
 
     public View getView() {

@@ -54,14 +54,15 @@ public class ArticleListFragment extends Fragment {
     }
 
     /**
-     * Category and start page are set straight on the fields rather than through arguments, so
-     * they hold only for this instance and are not restored when the system recreates the
-     * fragment.
+     * Category and start page go in the arguments, so they are restored when the system recreates
+     * the fragment.
      */
     public static ArticleListFragment newInstance(String category, int pageNumber) {
         ArticleListFragment fragment = new ArticleListFragment();
-        fragment.category=category;
-        fragment.pageNumber=pageNumber;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        args.putInt("pageNumber", pageNumber);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,6 +70,8 @@ public class ArticleListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_massage_item, container, false);
         this.activity = getActivity();
+        category = getArguments().getString("category");
+        pageNumber = getArguments().getInt("pageNumber");
         bindViews(view);
         return view;
     }

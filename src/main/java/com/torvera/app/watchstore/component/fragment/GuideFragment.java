@@ -27,16 +27,17 @@ public class GuideFragment extends Fragment {
     private boolean showIntro = false;
 
     /**
-     * Arguments are set on fields, not a Bundle, so they are lost if the system recreates the
-     * fragment.
+     * Arguments go in a Bundle, so they are restored if the system recreates the fragment.
      */
     public static GuideFragment newInstance(String imageUrl,
                                             boolean showIntro) {
         GuideFragment f = new GuideFragment();
+        Bundle args = new Bundle();
 
-        f.showIntro = showIntro;
-        f.imageUrl = imageUrl;
+        args.putBoolean("showIntro", showIntro);
+        args.putString("imageUrl", imageUrl);
 
+        f.setArguments(args);
         return f;
     }
 
@@ -53,6 +54,8 @@ public class GuideFragment extends Fragment {
         guideImage = (ImageView) view.findViewById(R.id.iv_guide);
         introText = (TextView) view.findViewById(R.id.tv_into);
         testNetworkButton = (Button) view.findViewById(R.id.btn_test_network);
+        showIntro = getArguments().getBoolean("showIntro");
+        imageUrl = getArguments().getString("imageUrl");
     }
 
     /**
