@@ -24,6 +24,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,6 +41,7 @@ public class ArticleListFragment extends Fragment {
     private int loadStep = 0;
     private ArticleInfo articleApi;
     private String category;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -52,14 +54,15 @@ public class ArticleListFragment extends Fragment {
     }
 
     /**
-     * Category and start page are set straight on the fields rather than through arguments, so
-     * they hold only for this instance and are not restored when the system recreates the
-     * fragment.
+     * Category and start page go in the arguments, so they are restored when the system recreates
+     * the fragment.
      */
     public static ArticleListFragment newInstance(String category, int pageNumber) {
         ArticleListFragment fragment = new ArticleListFragment();
-        fragment.category=category;
-        fragment.pageNumber=pageNumber;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        args.putInt("pageNumber", pageNumber);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +70,8 @@ public class ArticleListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_massage_item, container, false);
         this.activity = getActivity();
+        category = getArguments().getString("category");
+        pageNumber = getArguments().getInt("pageNumber");
         bindViews(view);
         return view;
     }
@@ -84,8 +89,8 @@ public class ArticleListFragment extends Fragment {
         recyclerView.addItemDecoration(new DividerItemDecoration(activity,
                 1));
         recyclerView.setAdapter(adapter);
-        // Starts the chained section loads; loadStep is 0 here, so the first call loads the latest
-        // section.
+        // Starts the chained section loads at the step after loadStep: 0 at first, so the first call
+        // loads the latest section.
         loadNextStep();
     }
 
@@ -108,57 +113,57 @@ public class ArticleListFragment extends Fragment {
      * are reported and then replaced by the error handler's fallback stream.
      */
     private void loadLatest() {
-        articleApi.zixunZuixin(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunZuixin(CommonUtils.buildSignature(), pageNumber)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(3), ErrorHandler.doOnError());
+        .subscribe(createObserver(3), ErrorHandler.doOnError()));
     }
 
     private void loadRecommend() {
-        articleApi.zixunTuijian(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunTuijian(CommonUtils.buildSignature(), pageNumber)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(4), ErrorHandler.doOnError());
+        .subscribe(createObserver(4), ErrorHandler.doOnError()));
     }
 
     private void loadHot() {
-        articleApi.zixunRemen(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunRemen(CommonUtils.buildSignature(), pageNumber)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(3), ErrorHandler.doOnError());
+        .subscribe(createObserver(3), ErrorHandler.doOnError()));
     }
 
     private void loadHeadlines() {
-        articleApi.zixunToutiao(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunToutiao(CommonUtils.buildSignature(), pageNumber)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(4), ErrorHandler.doOnError());
+        .subscribe(createObserver(4), ErrorHandler.doOnError()));
     }
 
     private void loadPopular() {
-        articleApi.zixunReci(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunReci(CommonUtils.buildSignature(), pageNumber)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(3), ErrorHandler.doOnError());
+        .subscribe(createObserver(3), ErrorHandler.doOnError()));
     }
 
     private void loadLatestBottom() {
-        articleApi.zixunZuixinBottom(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunZuixinBottom(CommonUtils.buildSignature(), pageNumber)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(4), ErrorHandler.doOnError());
+        .subscribe(createObserver(4), ErrorHandler.doOnError()));
     }
 
     /**
@@ -187,15 +192,24 @@ public class ArticleListFragment extends Fragment {
     }
 
     /**
-     * Clears the adapter and resets the step counter so the chain starts again at step 1. A chain
-     * still in flight keeps advancing the same counter.
+     * Drops the chain still in flight, clears the adapter and resets the step counter so the chain
+     * starts again at step 1.
      */
     private void refresh() {
+        disposables.clear();
         adapter.initItems();
         adapter.notifyDataSetChanged();
         recyclerView.setHasFixedSize(true);
         loadStep=0;
         loadNextStep();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The step in flight is dropped; a new view's setupList asks for it again.
+        loadStep--;
+        disposables.clear();
     }
 
     // 依次加载各个栏目，每个栏目加载完成后再加载下一个
