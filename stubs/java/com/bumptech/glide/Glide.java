@@ -1,6 +1,6 @@
 // Stand-in for Glide 4 (served, but it needs support-library internals nothing serves here): loads an http(s) or
 // file:///android_asset/ image with BitmapFactory off the main thread and sets it on the main thread; a failure
-// leaves the view as it was.
+// leaves the view as it was; clear() drops a view's pending load and its image.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -64,6 +64,13 @@ public class Glide {
                 }
             });
         });
+    }
+
+    static void clear(View view) {
+        LATEST.remove(view);
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(null);
+        }
     }
 
     private static Bitmap decode(Context context, Object model) {

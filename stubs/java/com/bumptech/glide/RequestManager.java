@@ -4,6 +4,7 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 public class RequestManager {
     private final Context context;
@@ -22,5 +23,9 @@ public class RequestManager {
 
     public RequestBuilder<Drawable> load(Object model) {
         return new RequestBuilder<Drawable>(context).load(model);
+    }
+
+    public void clear(View view) {
+        Glide.clear(view);
     }
 }

@@ -82,6 +82,10 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
+    public int getItemDecorationCount() {
+        return mDecorations.size();
+    }
+
     private void rebuild() {
         mDirty = false;
         removeAllViewsInLayout();
