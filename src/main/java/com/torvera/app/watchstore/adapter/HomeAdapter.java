@@ -135,9 +135,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             listViewHolder.title.setVisibility(View.VISIBLE);
         }
         listViewHolder.list.setLayoutManager(new LinearLayoutManager(listViewHolder.list.getContext()));
-        // Each bind adds another decoration to the nested list and does not remove earlier ones.
-        listViewHolder.list.addItemDecoration(new DividerItemDecoration
-                (listViewHolder.list.getContext(), DividerItemDecoration.VERTICAL));
+        // The divider is added once per nested list, not again when the holder is bound again.
+        if (listViewHolder.list.getItemDecorationCount() == 0) {
+            listViewHolder.list.addItemDecoration(new DividerItemDecoration
+                    (listViewHolder.list.getContext(), DividerItemDecoration.VERTICAL));
+        }
         // Each block gets its own adapter instance, built from that block's style and list.
         ArticleBlockAdapter adapter = new ArticleBlockAdapter(articles.get(position - 2));
         listViewHolder.list.setAdapter(adapter);

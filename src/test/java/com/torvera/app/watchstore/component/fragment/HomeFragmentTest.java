@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +41,14 @@ public class HomeFragmentTest extends AppTestBase {
         home = screen(activity);
         assertEquals(home, home.indexOf("最新上架"), home.lastIndexOf("最新上架"));
         assertTrue(home.contains("特别推荐"));
+
+        // A block row bound again keeps one divider between its entries.
+        RecyclerView feed = activity.findViewById(R.id.rv_home);
+        RecyclerView.Adapter blocks = feed.getAdapter();
+        RecyclerView.ViewHolder row = blocks.onCreateViewHolder(feed, blocks.getItemViewType(2));
+        blocks.onBindViewHolder(row, 2);
+        blocks.onBindViewHolder(row, 2);
+        assertEquals(1, ((RecyclerView) row.itemView.findViewById(R.id.rv_list)).getItemDecorationCount());
 
         shadowOf(activity).getNextStartedActivity(); // the permission request
         click(withText(activity.getWindow().getDecorView(), "入门机械表怎么选：天梭力洛克评测"));
