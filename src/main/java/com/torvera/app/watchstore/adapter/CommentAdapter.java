@@ -96,8 +96,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     private void bindReply(ReplyViewHolder holder, int position) {
         // Holders are kept out of the recycled pool, so each bound position gets its own view.
         holder.setIsRecyclable(false);
-        // Position indexes the reply list directly, so that list must hold at least getReply_num()
-        // entries.
+        // Position indexes the reply list directly; getItemCount() is that list's size.
         CommentReply commentReply = comment.getReplys().get(position);
         holder.replyNickNameText.setText(commentReply.getUserinfo().getUsername());
         holder.contentText.setText(commentReply.getContent());
@@ -112,9 +111,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Count comes from the reply number field, not the list size; the two must agree or
-        // binding goes out of bounds.
-        return comment.getReply_num();
+        // Counts the replies sent, which may be fewer than the reply number.
+        return comment.getReplys() == null ? 0 : comment.getReplys().size();
     }
 
     @Override

@@ -260,11 +260,8 @@ public class CommentAdapter2 extends DelegateAdapter.Adapter {
      */
     public void setComments(Comments comments) {
         this.comments = comments;
-        // A null or empty list sets noComments. The flag is only ever set to true here, never
-        // cleared by a later non-empty update.
-        if (comments.getComments() == null || comments.getComments().size() == 0) {
-            noComments = true;
-        }
+        // A null or empty list sets noComments; a later non-empty update clears it.
+        noComments = comments.getComments() == null || comments.getComments().size() == 0;
         notifyDataSetChanged();
     }
 

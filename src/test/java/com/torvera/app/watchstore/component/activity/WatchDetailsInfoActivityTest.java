@@ -12,8 +12,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
 import com.torvera.app.watchstore.AppTestBase;
 import com.torvera.app.watchstore.R;
+import com.torvera.app.watchstore.adapter.CommentAdapter;
+import com.torvera.app.watchstore.adapter.CommentAdapter2;
+import com.torvera.app.watchstore.model.http.Comments;
 import com.torvera.app.watchstore.model.user.ProductCache;
 
 import org.junit.Test;
@@ -59,6 +63,20 @@ public class WatchDetailsInfoActivityTest extends AppTestBase {
         WatchDetailsInfoActivity uncommented = watchDetails(110);
         click(uncommented.findViewById(R.id.iv_expandIcon));
         assertEquals("暂无评论", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void commentBlockFollowsTheLatestComments() {
+        Gson gson = new Gson();
+        Comments comments = gson.fromJson("{comments:[{reply_num:2,content:'好表',userinfo:{username:'tom'},"
+                + "replys:[{content:'同感',userinfo:{username:'amy'}}]}]}", Comments.class);
+        CommentAdapter2 block = new CommentAdapter2();
+        block.setComments(gson.fromJson("{comments:[]}", Comments.class));
+        block.setComments(comments);
+        block.c();
+        assertEquals("header and the comment", 2, block.getItemCount());
+        // A reply count ahead of the replies sent lists the replies sent.
+        assertEquals(1, new CommentAdapter(comments.getComments().get(0)).getItemCount());
     }
 
     @Test
