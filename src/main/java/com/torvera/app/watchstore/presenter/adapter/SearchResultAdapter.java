@@ -69,8 +69,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // The first header gets no text here and keeps whatever its layout or earlier binding set.
+        // The first header is titled for the products block.
         if (position == 0) {
+            ((SearchSectionHolder) holder).typeName.setText("产品");
             return;
         }
 

@@ -21,6 +21,7 @@ import com.torvera.app.watchstore.model.http.Article;
 import com.torvera.app.watchstore.model.http.Product;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class SearchActivityTest extends AppTestBase {
 
@@ -110,6 +111,21 @@ public class SearchActivityTest extends AppTestBase {
         String shown = screen(detail);
         assertTrue(shown, shown.contains("劳力士 潜航者") && shown.contains("98000") && shown.contains("90000"));
         assertFalse(shown, shown.contains("登录后显示"));
+    }
+
+    @Test
+    public void resultHeadersKeepTheirTitles() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDetailActivity.class).putExtra("keyword", "劳力士");
+        RecyclerView list = launch(SearchDetailActivity.class, intent).findViewById(R.id.rv_searchAllResultList);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        int articles = 1;
+        while (adapter.getItemViewType(articles) != adapter.getItemViewType(0)) {
+            articles++;
+        }
+        RecyclerView.ViewHolder header = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(header, articles);
+        adapter.onBindViewHolder(header, 0);
+        assertEquals("产品", ((TextView) header.itemView.findViewById(R.id.tv_typeName)).getText().toString());
     }
 
     @Test
