@@ -82,9 +82,9 @@ public class CheckListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(@NonNull CheckViewHolder holder, final int position) {
-        // Setting the checked state before replacing the listener would fire the old listener from
-        // a recycled holder into its previous position; the state written is the same value, so
-        // the array is unchanged.
+        // The old listener is dropped first, so setting the checked state of a recycled holder
+        // does not write into its previous position.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(checked[position]);
         holder.checkBox.setText(options.get(position));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

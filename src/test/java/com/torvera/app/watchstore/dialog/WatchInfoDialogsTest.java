@@ -110,6 +110,11 @@ public class WatchInfoDialogsTest extends AppTestBase {
 
         RecyclerView functions = dialog.findViewById(R.id.rv_checkedList);
         click(functions.getChildAt(13).findViewById(R.id.cb_item));
+        // A row view bound again for another function leaves the ticks as they were.
+        RecyclerView.Adapter adapter = functions.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(functions, 0);
+        adapter.onBindViewHolder(row, 13);
+        adapter.onBindViewHolder(row, 0);
         click(dialog.findViewById(R.id.tv_confirm));
         assertEquals(Arrays.asList(Arrays.asList("月相", "8K2D")), sent);
         assertFalse(dialog.isShowing());
