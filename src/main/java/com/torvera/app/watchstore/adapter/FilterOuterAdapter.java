@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -43,8 +42,6 @@ public class FilterOuterAdapter extends RecyclerView.Adapter {
     private int featureIndex;
     private int rareIndex;
 
-    private Animation expandAnimation;
-
     /**
      * Builds one FilterChipAdapter for each title; FILTER_TITLES, FILTER_CODES and FILTER_KEYS are
      * indexed in parallel and must have equal lengths.
@@ -55,8 +52,6 @@ public class FilterOuterAdapter extends RecyclerView.Adapter {
         titles = AppConstants.FILTER_TITLES;
         int[] ccids = AppConstants.FILTER_CODES;
         String[] params = AppConstants.FILTER_KEYS;
-
-        expandAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_filter_seach_expand);
 
 
         this.filters = new ArrayList<>();
@@ -149,14 +144,20 @@ public class FilterOuterAdapter extends RecyclerView.Adapter {
         groupHolder.itemList.setAdapter(chip);
         chip.notifyDataSetChanged();
         groupHolder.title.setText(titles[position]);
+        // The arrow shows this group's expanded state, whichever group the row showed before.
+        if (chip.isExpanded()) {
+            groupHolder.icon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_filter_seach_expand));
+        } else {
+            groupHolder.icon.clearAnimation();
+        }
         groupHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 chip.toggleExpanded();
 
                 if (chip.isExpanded()) {
-                    // The same Animation object is shared by every group's icon.
-                    groupHolder.icon.startAnimation(expandAnimation);
+                    // Each icon gets its own Animation, so the other turned icons don't replay it.
+                    groupHolder.icon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_filter_seach_expand));
                 } else {
                     groupHolder.icon.clearAnimation();
                 }

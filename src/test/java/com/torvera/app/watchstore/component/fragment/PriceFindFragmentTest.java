@@ -2,9 +2,12 @@ package com.torvera.app.watchstore.component.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,5 +158,20 @@ public class PriceFindFragmentTest extends AppTestBase {
         click(tab.findViewById(R.id.tv_fliter_brand));
         assertFalse(tab.findViewById(R.id.ll_filter_brand).isShown());
         assertEquals(10, rowCount());
+    }
+
+    @Test
+    public void filterGroupArrowFollowsItsGroup() {
+        openPriceTab();
+        RecyclerView filters = tab.findViewById(R.id.rv_filterList);
+        RecyclerView.Adapter groups = filters.getAdapter();
+        RecyclerView.ViewHolder row = groups.onCreateViewHolder(filters, 0);
+        groups.onBindViewHolder(row, 0);
+        click(row.itemView.findViewById(R.id.rl_item));
+        RecyclerView.ViewHolder again = groups.onCreateViewHolder(filters, 0);
+        groups.onBindViewHolder(again, 0);
+        assertNotNull("an expanded group's arrow is turned", again.itemView.findViewById(R.id.iv_itemIcon).getAnimation());
+        groups.onBindViewHolder(row, 1);
+        assertNull("a collapsed group's arrow is not", row.itemView.findViewById(R.id.iv_itemIcon).getAnimation());
     }
 }
