@@ -32,15 +32,11 @@ import io.reactivex.schedulers.Schedulers;
 public class MyCollectMsgAdapter extends RecyclerView.Adapter
 {
 	private List<CollectMessage> collects;
-	private boolean editMode;
 	private ArticleInfo articleApi;
 
 	public MyCollectMsgAdapter ( List<CollectMessage> collects )
 	{
 		this.collects = collects;
-		// Shared by all rows: a long press on any row flips this flag, which decides whether that
-		// row's delete button is shown or hidden.
-		editMode = false;
 
 		articleApi = ApiClient.getInstance ( ).buildGsonRetrofit ( ).create ( ArticleInfo.class );
 	}
@@ -78,6 +74,7 @@ public class MyCollectMsgAdapter extends RecyclerView.Adapter
 
 		holder.titleText.setText ( message.getTitle ( ) );
 		holder.introText.setText ( message.getIntro ( ) );
+		holder.deleteLayout.setVisibility ( View.GONE );
 
 		// 删除按钮点击事件
 		holder.deleteLayout.setOnClickListener ( new View.OnClickListener ( )
@@ -109,9 +106,8 @@ public class MyCollectMsgAdapter extends RecyclerView.Adapter
 			@Override
 			public boolean onLongClick ( View v )
 			{
-				// The flag is adapter-wide but visibility is set only on this holder, so other
-				// rows keep their current delete-button state.
-				if ( editMode )
+				// Each row toggles its own delete button.
+				if ( holder.deleteLayout.getVisibility ( ) == View.VISIBLE )
 				{
 					holder.deleteLayout.setVisibility ( View.GONE );
 				}
@@ -119,8 +115,6 @@ public class MyCollectMsgAdapter extends RecyclerView.Adapter
 				{
 					holder.deleteLayout.setVisibility ( View.VISIBLE );
 				}
-
-				editMode = !editMode;
 
 				return true;
 			}

@@ -33,7 +33,6 @@ import io.reactivex.schedulers.Schedulers;
 public class MyCollectProductAdapter extends RecyclerView.Adapter
 {
 	private List<CollectProduct> products;
-	private boolean editMode;
 	/**
 	 * Taken from the first parent seen in createHolder and kept for later use, including starting
 	 * the details activity.
@@ -45,7 +44,6 @@ public class MyCollectProductAdapter extends RecyclerView.Adapter
 	public MyCollectProductAdapter ( List<CollectProduct> products )
 	{
 		this.products = products;
-		editMode = false;
 
 		productApi = ApiClient.getInstance ( ).buildGsonRetrofit ( ).create ( ProductInfo.class );
 	}
@@ -104,6 +102,7 @@ public class MyCollectProductAdapter extends RecyclerView.Adapter
 		price = product.getReferencePrice ( );
 		priceText = TextUtils.isEmpty ( price ) ? "暂无" : price;
 		holder.referencePriceText.setText ( priceText );
+		holder.deleteLayout.setVisibility ( View.GONE );
 
 		// 删除按钮点击事件
 		holder.deleteLayout.setOnClickListener ( new View.OnClickListener ( )
@@ -133,7 +132,8 @@ public class MyCollectProductAdapter extends RecyclerView.Adapter
 			@Override
 			public boolean onLongClick ( View v )
 			{
-				if ( editMode )
+				// Each row toggles its own delete button.
+				if ( holder.deleteLayout.getVisibility ( ) == View.VISIBLE )
 				{
 					holder.deleteLayout.setVisibility ( View.GONE );
 				}
@@ -141,10 +141,6 @@ public class MyCollectProductAdapter extends RecyclerView.Adapter
 				{
 					holder.deleteLayout.setVisibility ( View.VISIBLE );
 				}
-
-				// One flag shared by all rows; each long press flips it and sets visibility only
-				// on the pressed row.
-				editMode = !editMode;
 
 				return true;
 			}

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -69,6 +70,33 @@ public class MyListsTest extends AppTestBase {
         settle();
         shown = screen(collect);
         assertTrue(shown, shown.contains("资讯") && shown.contains(NEWS.getTitle()));
+    }
+
+    // J29: a long press shows the pressed row's delete button, whichever row was pressed before
+    @Test
+    public void longPressShowsThatRowsDelete() throws Exception {
+        MainActivity main = me();
+        ProductCache.toggleCollectProduct(main, WATCH);
+        ProductCache.toggleCollectProduct(main, new Gson().fromJson("{id:108,title:'欧米茄 海马'}", Product.class));
+        CollectMessageCache.toggleCollect(main, NEWS);
+        CollectMessageCache.toggleCollect(main, new Gson().fromJson("{id:202,title:'巴塞尔表展'}", Article.class));
+        click(main.findViewById(R.id.tv_collect));
+        ViewGroup pages = follow(main).findViewById(R.id.vp_myCollect);
+        pressTwoRows(pages.getChildAt(0).findViewById(R.id.rv_list));
+        pressTwoRows(pages.getChildAt(1).findViewById(R.id.rv_list));
+    }
+
+    private static void pressTwoRows(RecyclerView list) {
+        list.getChildAt(0).performLongClick();
+        list.getChildAt(1).performLongClick();
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.rl_delete).getVisibility());
+        // a row view bound again to another entry shows no delete button
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.performLongClick();
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.rl_delete).getVisibility());
     }
 
     // J30: an article read is listed in the history, opens again, and 清空 empties the history
