@@ -89,7 +89,6 @@ public class ProductImagesPagerAdapter extends PagerAdapter implements View.OnCl
         holder.image1.setOnClickListener(this);
         holder.image2.setOnClickListener(this);
         holder.image3.setOnClickListener(this);
-        // The check-all text gets the listener, but onClick only handles the three image ids.
         holder.checkAllText.setOnClickListener(this);
 
         // get item data
@@ -124,6 +123,7 @@ public class ProductImagesPagerAdapter extends PagerAdapter implements View.OnCl
             case R.id.iv1:
             case R.id.iv2:
             case R.id.iv3:
+            case R.id.tv_checkAllImg:
                 Intent intent = new Intent(v.getContext(), ImageCheckActivity.class);
                 // The whole data object goes into the intent as an extra, so it has to be a type
                 // Intent.putExtra accepts.

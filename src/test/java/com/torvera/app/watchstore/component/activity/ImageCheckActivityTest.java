@@ -29,4 +29,11 @@ public class ImageCheckActivityTest extends AppTestBase {
         tap(images.getWindow().getDecorView(), "整体外观图(2)");
         assertEquals(2, pager.getAdapter().getCount());
     }
+
+    @Test
+    public void checkAllTextOpensTheImages() throws Exception {
+        WatchDetailsInfoActivity details = watchDetails(106);
+        click(details.findViewById(R.id.tv_checkAllImg));
+        assertTrue(follow(details) instanceof ImageCheckActivity);
+    }
 }
