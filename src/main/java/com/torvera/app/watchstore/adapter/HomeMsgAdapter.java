@@ -156,8 +156,7 @@ public class HomeMsgAdapter extends RecyclerView.Adapter
 
 		holder.titleText.setText ( article.getTitle ( ) );
 		// Each image slot is loaded only if the parsed list has an entry for it; with fewer than
-		// three pictures the remaining slots are not reloaded and keep whatever the recycled
-		// holder last showed.
+		// three pictures the remaining slots are cleared, not left as the recycled holder showed.
 		List<String> pictures = CommonUtils.parseStringList ( article.getPicture ( ) );
 
 		if ( pictures.size ( ) > 0 )
@@ -167,6 +166,10 @@ public class HomeMsgAdapter extends RecyclerView.Adapter
 				.load ( "http://www.shop.example" + pictures.get ( 0 ) )
 				.into ( holder.image1 );
 		}
+		else
+		{
+			Glide.with ( holder.itemView.getContext ( ) ).clear ( holder.image1 );
+		}
 
 		if ( pictures.size ( ) > 1 )
 		{
@@ -175,6 +178,10 @@ public class HomeMsgAdapter extends RecyclerView.Adapter
 				.load ( "http://www.shop.example" + pictures.get ( 1 ) )
 				.into ( holder.image2 );
 		}
+		else
+		{
+			Glide.with ( holder.itemView.getContext ( ) ).clear ( holder.image2 );
+		}
 
 		if ( pictures.size ( ) > 2 )
 		{
@@ -182,6 +189,10 @@ public class HomeMsgAdapter extends RecyclerView.Adapter
 				.asBitmap ( )
 				.load ( "http://www.shop.example" + pictures.get ( 2 ) )
 				.into ( holder.image3 );
+		}
+		else
+		{
+			Glide.with ( holder.itemView.getContext ( ) ).clear ( holder.image3 );
 		}
 
 		holder.authorName.setText ( article.getWriter ( ) );

@@ -1,15 +1,28 @@
 package com.torvera.app.watchstore.component.fragment;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
 
 import com.torvera.app.watchstore.AppTestBase;
 import com.torvera.app.watchstore.R;
+import com.torvera.app.watchstore.adapter.HomeMsgAdapter;
 import com.torvera.app.watchstore.component.activity.MainActivity;
+import com.torvera.app.watchstore.model.entity.ArticleBlock;
+import com.torvera.app.watchstore.model.http.Article;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 public class MessageFragmentTest extends AppTestBase {
 
@@ -32,5 +45,25 @@ public class MessageFragmentTest extends AppTestBase {
         tap(main.findViewById(R.id.tab_msg), "保养");
         String care = texts(pages);
         assertTrue(care, care.contains("腕表保养：机械表多久保养一次"));
+    }
+
+    @Test
+    public void threePictureRowShowsOnlyItsArticlesPictures() {
+        Gson gson = new Gson();
+        ArticleBlock<Article> block = new ArticleBlock<>();
+        block.setStyleType(HomeMsgAdapter.TYPE_THREE_IMAGES);
+        block.setList(Arrays.asList(gson.fromJson("{id:1,picture:'/a.png,/b.png,/c.png'}", Article.class),
+                gson.fromJson("{id:2,picture:'/d.png'}", Article.class)));
+        HomeMsgAdapter adapter = new HomeMsgAdapter();
+        adapter.addArticles(block);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()),
+                HomeMsgAdapter.TYPE_THREE_IMAGES);
+        adapter.onBindViewHolder(row, 2);
+        settle();
+        ImageView third = row.itemView.findViewById(R.id.iv_img3);
+        assertNotNull(third.getDrawable());
+        adapter.onBindViewHolder(row, 3);
+        settle();
+        assertNull(third.getDrawable());
     }
 }
