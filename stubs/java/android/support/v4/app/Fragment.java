@@ -18,6 +18,7 @@ public class Fragment {
     FragmentManager mChild;
     ViewGroup mContainer;
     int mContainerId;
+    String mTag;
     View mView;
     boolean mHidden;
     boolean mDetached;

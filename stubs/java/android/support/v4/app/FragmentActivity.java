@@ -1,11 +1,12 @@
 // Stand-in for the Android support library's FragmentActivity (not served by any registry here): its lifecycle
-// drives its FragmentManager.
+// drives its FragmentManager, whose fragments a recreated activity gets back from its saved state.
 package android.support.v4.app;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 public class FragmentActivity extends Activity {
+    private static final String FRAGMENTS_TAG = "android:support:fragments";
     private final FragmentManager mFragments = new FragmentManager(this, null);
 
     public FragmentManager getSupportFragmentManager() {
@@ -15,7 +16,16 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(FRAGMENTS_TAG)) {
+            mFragments.restoreAllState(savedInstanceState.getBundle(FRAGMENTS_TAG));
+        }
         mFragments.dispatch(Fragment.CREATED);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle(FRAGMENTS_TAG, mFragments.saveAllState());
     }
 
     @Override

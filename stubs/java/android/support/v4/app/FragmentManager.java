@@ -2,6 +2,7 @@
 // fragments through their lifecycle to the state of its host (activity or parent fragment).
 package android.support.v4.app;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,45 @@ public class FragmentManager {
 
     public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
+    }
+
+    public Fragment findFragmentByTag(String tag) {
+        for (Fragment f : mAdded) {
+            if (tag != null && tag.equals(f.mTag)) return f;
+        }
+        return null;
+    }
+
+    /** The fragments added to a container by id (a pager's pages come back through its adapter), as saved state. */
+    Bundle saveAllState() {
+        ArrayList<Bundle> added = new ArrayList<>();
+        for (Fragment f : mAdded) {
+            if (f.mContainerId == 0) continue;
+            Bundle b = new Bundle();
+            b.putString("class", f.getClass().getName());
+            b.putInt("container", f.mContainerId);
+            b.putString("tag", f.mTag);
+            b.putBoolean("hidden", f.mHidden);
+            added.add(b);
+        }
+        Bundle state = new Bundle();
+        state.putParcelableArrayList("added", added);
+        return state;
+    }
+
+    /** Adds new instances of the saved fragments, as the support library does for a recreated activity. */
+    void restoreAllState(Bundle state) {
+        for (Bundle b : state.<Bundle>getParcelableArrayList("added")) {
+            try {
+                Fragment f = (Fragment) Class.forName(b.getString("class")).getConstructor().newInstance();
+                f.mContainerId = b.getInt("container");
+                f.mTag = b.getString("tag");
+                f.mHidden = b.getBoolean("hidden");
+                mAdded.add(f);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Unable to instantiate fragment " + b.getString("class"), e);
+            }
+        }
     }
 
     void addFragment(Fragment f, ViewGroup container) {

@@ -23,6 +23,11 @@ public class FragmentTransaction {
         return this;
     }
 
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+        fragment.mTag = tag;
+        return add(containerViewId, fragment);
+    }
+
     public FragmentTransaction hide(Fragment fragment) {
         mOps.add(new Object[]{HIDE, fragment});
         return this;

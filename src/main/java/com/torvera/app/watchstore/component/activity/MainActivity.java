@@ -1,7 +1,6 @@
 package com.torvera.app.watchstore.component.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
@@ -128,9 +127,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // add fragments to fragment manager once.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Every fragment is added and then hidden in one transaction, so later tab switches only
-        // hide and show and never recreate them.
+        // hide and show and never recreate them; a recreated activity takes back the ones
+        // restored under their tags instead of adding new ones.
         for (int i = 0; i < fragments.size(); i++) {
-            transaction.add(R.id.fl_fragmentContainer, fragments.get(i));
+            if (fragmentManager.findFragmentByTag("tab" + i) != null) {
+                fragments.set(i, fragmentManager.findFragmentByTag("tab" + i));
+            } else {
+                transaction.add(R.id.fl_fragmentContainer, fragments.get(i), "tab" + i);
+            }
             transaction.hide(fragments.get(i));
         }
         transaction.commit();
@@ -148,9 +152,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         showTab(0);
 
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-        // One tenth of the stream's maximum volume; for a maximum of 15 this gives 1.5, which is
-        // passed unchanged to SoundPool.play.
-        volume = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.1f;
+        // One tenth of full volume; SoundPool.play takes volumes from 0 to 1.
+        volume = 0.1f;
         // Fetched after the EventBus registration and fragment setup, so the cache update does not
         // depend on the order of views.
         loadCommonInfo();

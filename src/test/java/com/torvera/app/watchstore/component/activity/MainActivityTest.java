@@ -12,6 +12,7 @@ import android.app.Application;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.torvera.app.watchstore.AppTestBase;
 import com.torvera.app.watchstore.R;
@@ -19,7 +20,9 @@ import com.torvera.app.watchstore.model.entity.CommonInfo;
 import com.torvera.app.watchstore.model.user.CommonInfoCache;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,11 +55,26 @@ public class MainActivityTest extends AppTestBase {
         pool.setAccessible(true);
         shadowOf((SoundPool) pool.get(activity)).notifyResourceLoaded(R.raw.main_tab_sound, true);
         assertTrue(shadowOf((SoundPool) pool.get(activity)).wasResourcePlayed(R.raw.main_tab_sound));
+        // at a tenth of full volume
+        assertEquals(0.1f, shadowOf((SoundPool) pool.get(activity)).getResourcePlaybacks(R.raw.main_tab_sound).get(0).leftVolume, 0.001f);
 
         click(activity.findViewById(R.id.tv_watchIdentify));
         String identify = screen(activity);
         assertTrue(identify, identify.contains("名表中介"));
         assertFalse(identify.contains("导购"));
+    }
+
+    // a main screen recreated (rotation, restore) holds one page per tab, and the tabs switch them
+    @Test
+    public void recreatedMainScreenKeepsOnePagePerTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        MainActivity activity = controller.recreate().get();
+        settle();
+        assertEquals(5, ((ViewGroup) activity.findViewById(R.id.fl_fragmentContainer)).getChildCount());
+        click(activity.findViewById(R.id.tv_msg));
+        String news = screen(activity);
+        assertTrue(news, news.contains("导购") && !news.contains("特别推荐"));
     }
 
     @Test
