@@ -33,10 +33,9 @@ public class ScanCodeActivity extends AppCompatActivity implements View.OnClickL
     private ImageView flashLightButton;
     private ImageView toScanButton;
     /**
-     * The camera is opened as soon as the activity is constructed, separately from the scanner's
-     * own camera use.
+     * The torch's camera, opened only while the torch is on, so the scanner can have the camera.
      */
-    private Camera camera = Camera.open();
+    private Camera camera;
 
     private QrScanCapture.ScanCallback scanCallback = new QrScanCapture.ScanCallback() {
         @Override
@@ -128,6 +127,7 @@ public class ScanCodeActivity extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         scanner.onDestroy();
+        turnOffFlash();
     }
 
     @Override
@@ -191,9 +191,11 @@ public class ScanCodeActivity extends AppCompatActivity implements View.OnClickL
     public void turnOnFlash() {
 
         try {
-            // Each turn-on opens the camera again; if that fails, a toast shows and the camera
-            // field is left as it was.
-            camera = Camera.open();
+            // The camera is opened unless the field holds one; if that fails, a toast shows and
+            // the camera field is left as it was.
+            if(camera == null) {
+                camera = Camera.open();
+            }
         } catch (Exception e) {
             CommonUtils.showToast(getApplicationContext(), "摄像头被占用，请先关闭");
         }

@@ -2,10 +2,13 @@ package com.torvera.app.watchstore.component.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Handler;
 import android.widget.TextView;
 
@@ -19,7 +22,9 @@ import com.torvera.app.watchstore.AppTestBase;
 import com.torvera.app.watchstore.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +82,21 @@ public class ScanCodeActivityTest extends AppTestBase {
         // Scanning resumed: a site code that follows is still taken.
         scan(scan, "https://watchshop.example/login", BarcodeFormat.QR_CODE);
         assertTrue(scan.isFinishing());
+    }
+
+    // the screen holds no camera of its own until the torch is turned on (the scanner needs it), and releases it on leaving
+    @Test
+    public void torchCameraIsReleasedWithTheScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        ActivityController<ScanCodeActivity> controller = Robolectric.buildActivity(ScanCodeActivity.class).setup();
+        Field field = ScanCodeActivity.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        assertNull(field.get(controller.get()));
+        click(controller.get().findViewById(R.id.flash_light));
+        Camera camera = (Camera) field.get(controller.get());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test
