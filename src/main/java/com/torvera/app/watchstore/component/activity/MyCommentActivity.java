@@ -16,6 +16,8 @@ import com.torvera.app.watchstore.model.http.UserComments;
 import com.torvera.app.watchstore.model.http.intf.User;
 import com.torvera.app.watchstore.model.user.UserInfoCache;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Shows the user's comments in tabs; the adapter is filled once the network request returns.
  */
@@ -28,6 +30,8 @@ public class MyCommentActivity extends AppCompatActivity implements View.OnClick
 	private TextView rightButton;
 	private TextView titleView;
 	private TextView backButton;
+
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +86,7 @@ public class MyCommentActivity extends AppCompatActivity implements View.OnClick
 
 	private void loadComments() {
 		ApiClient.getInstance().setBaseUrl("https://api.shop.example");
-		ApiClient.getInstance()
+		disposables.add(ApiClient.getInstance()
 				.buildGsonRetrofit()
 				.create(User.class)
 				.userComments(CommonUtils.buildSignature(), UserInfoCache.getUser(this).getUid())
@@ -95,7 +99,13 @@ public class MyCommentActivity extends AppCompatActivity implements View.OnClick
 					public void getResult(UserComments userComments) {
 						showComments(userComments);
 					}
-				}), ErrorHandler.doOnError());
+				}), ErrorHandler.doOnError()));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		disposables.clear();
 	}
 
 	private void showComments(UserComments userComments) {

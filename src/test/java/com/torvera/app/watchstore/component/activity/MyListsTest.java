@@ -24,8 +24,13 @@ import com.torvera.app.watchstore.model.user.MyTraceCache;
 import com.torvera.app.watchstore.model.user.ProductCache;
 import com.torvera.app.watchstore.model.user.UserInfoCache;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class MyListsTest extends AppTestBase {
 
@@ -113,6 +118,24 @@ public class MyListsTest extends AppTestBase {
         settle();
         shown = screen(comments);
         assertTrue(shown, shown.contains("巴塞尔表展：劳力士发布新款潜航者"));
+    }
+
+    // J31 rules: comments that come after the screen is left don't reach it
+    @Test
+    public void commentsComingAfterLeavingAreDropped() {
+        loginSeedUser();
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        try {
+            ActivityController<MyCommentActivity> controller = Robolectric.buildActivity(MyCommentActivity.class).setup();
+            RecyclerView list = controller.get().findViewById(R.id.rv_list);
+            controller.pause().stop().destroy();
+            network.triggerActions();
+            settle();
+            assertEquals(0, list.getAdapter().getItemCount());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 
     // J32: about us shows the shop's page
