@@ -84,6 +84,10 @@ public class UpdateActivity extends AppCompatActivity
     }
 
     private void startDownload() {
+        // nothing to download until the newest version has come
+        if(versionInfo == null) {
+            return;
+        }
         downloadProgressDialog = new ProgressDialog(this);
         downloadProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         downloadProgressDialog.setMessage("正在下载新版本");

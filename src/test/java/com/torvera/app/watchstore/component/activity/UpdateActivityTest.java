@@ -62,6 +62,16 @@ public class UpdateActivityTest extends AppTestBase {
         assertFalse(main.isFinishing());
     }
 
+    // J40 rules: 确定 tapped while the newest version could not be had (server out of reach) does nothing
+    @Test
+    public void confirmWithoutTheVersion() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        server.stop();
+        Activity update = launch(UpdateActivity.class, new Intent(main, UpdateActivity.class));
+        click(update.findViewById(R.id.update_yes));
+        assertFalse(update.isFinishing());
+    }
+
     // J40 rules: declining a forced update closes the main screen and exits
     @Test
     public void declinedForcedUpdateExits() throws Exception {
