@@ -68,7 +68,8 @@ public class MyUserInfoActivity extends AppCompatActivity implements View.OnClic
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String province = provinceNames.get(options1);
                 String city = cityNames.get(options1).get(options2);
-                String district = districtNames.get(options1).get(options2).get(options3);
+                List<String> districts = districtNames.get(options1).get(options2);
+                String district = districts.isEmpty() ? null : districts.get(options3);
                 StringBuffer buffer = new StringBuffer();
                 buffer.append("地址：" + province + "-" + city);
                 if (district != null)

@@ -16,6 +16,7 @@ import com.torvera.app.watchstore.AppTestBase;
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.component.activity.MainActivity;
 import com.torvera.app.watchstore.component.activity.PwdLoginActivity;
+import com.torvera.app.watchstore.model.entity.District;
 import com.torvera.app.watchstore.model.user.DistrictCache;
 import com.torvera.app.watchstore.model.user.UserInfoCache;
 
@@ -47,6 +48,12 @@ public class UserCentreFragmentTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         shadowOf(main).getNextStartedActivity(); // the permission request
         click(main.findViewById(R.id.tv_userCentre));
+        District city = new District();
+        city.setId(103);
+        city.setName("珠海市");
+        city.setLevel(2);
+        city.setParentId(1);
+        DistrictCache.saveDistrict(main, city);
         click(main.findViewById(R.id.fl_titleBar).findViewById(R.id.iv_avatar));
         Activity info = follow(main);
         String shown = screen(info);
@@ -59,6 +66,13 @@ public class UserCentreFragmentTest extends AppTestBase {
         ((ListView) lists.getChildAt(2)).performItemClick(null, 1, 1);
         click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("地址：北京市-北京市-海淀区", ((TextView) info.findViewById(R.id.tv_address)).getText().toString());
+        // a city without districts in the cache: the address ends at the city
+        click(info.findViewById(R.id.tv_address));
+        lists = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        ((ListView) lists.getChildAt(0)).performItemClick(null, 0, 0);
+        ((ListView) lists.getChildAt(1)).performItemClick(null, 2, 2);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("地址：广东省-珠海市", ((TextView) info.findViewById(R.id.tv_address)).getText().toString());
 
         click(info.findViewById(R.id.tv_cancleLogin));
         assertFalse(UserInfoCache.isLoggedIn(info));
