@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.model.http.BaseMessage;
+import com.torvera.app.watchstore.model.http.ErrorHandler;
 import com.torvera.app.watchstore.model.http.UMWXUserInfo;
 import com.torvera.app.watchstore.model.http.intf.BaseInfo;
 import com.torvera.app.watchstore.net.ApiClient;
@@ -142,7 +143,7 @@ public class TestNetworkActivity extends AppCompatActivity {
                     public void handleMessage(BaseMessage baseMessage) throws Exception {
                         Log.i("TEST", baseMessage.toString());
                     }
-                });
+                }, ErrorHandler.doOnError());
     }
 
 

@@ -3,6 +3,8 @@ package com.torvera.app.watchstore.component.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import android.app.Activity;
 
 import com.torvera.app.watchstore.AppTestBase;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class TestNetworkActivityTest extends AppTestBase {
@@ -43,5 +47,19 @@ public class TestNetworkActivityTest extends AppTestBase {
         assertEquals("成功了", ShadowToast.getTextOfLatestToast());
         String profile = ShadowLog.getLogsForTag("WXUSER").get(0).msg;
         assertTrue(profile, profile.contains("wx-openid-111"));
+    }
+
+    // the network check with the shop's server out of reach fails without an unhandled error
+    @Test
+    public void searchWithTheServerOutOfReach() {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            System.setProperty("watchstore.api.url", "http://127.0.0.1:1/");
+            click(launch(TestNetworkActivity.class).findViewById(R.id.btn_search));
+            assertTrue(unhandled.toString(), unhandled.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }
