@@ -3,7 +3,6 @@ package com.torvera.app.watchstore.component.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -111,12 +110,10 @@ public class SettingActivity extends AppCompatActivity
 
             protected String computeCacheSize(String... params) {
                 String cacheSize = "0KB";
-                if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                    try {
-                        cacheSize = CacheUtil.getCacheSize(getCacheDir());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    cacheSize = CacheUtil.getCacheSize(getCacheDir());
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return cacheSize;
             }

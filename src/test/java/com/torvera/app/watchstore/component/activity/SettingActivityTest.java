@@ -76,6 +76,16 @@ public class SettingActivityTest extends AppTestBase {
         assertFalse(cached.exists());
     }
 
+    // J33 rules: without external storage the cache on the phone is still counted
+    @Test
+    public void cacheSizeWithoutExternalStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "img.tmp"))) {
+            out.write(new byte[3 * 1024]);
+        }
+        assertEquals("3.00KB", ((TextView) settings().findViewById(R.id.tv_cacheSize)).getText().toString());
+    }
+
     // J34: log out leaves the user logged out on the main screen
     @Test
     public void logOut() throws Exception {
