@@ -87,7 +87,7 @@ public class SocialAuthManager {
 
     /**
      * Stores the activity and platform first, because fetchPlatformInfo reads the stored activity
-     * once the OAuth step completes.
+     * once the OAuth step completes; the activity is let go when that step ends.
      */
     public void authorize(Activity activity, SHARE_MEDIA platform) {
         this.activity = activity;
@@ -132,6 +132,8 @@ public class SocialAuthManager {
      * handleUserInfo. A cancel here reports nothing to the callback.
      */
     private void fetchPlatformInfo(final SHARE_MEDIA platform) {
+        Activity activity = this.activity;
+        this.activity = null;
         UMShareAPI.get(activity).getPlatformInfo(activity, platform, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
@@ -174,6 +176,7 @@ public class SocialAuthManager {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
+            activity = null;
             if (callback != null) {
                 callback.onError2(throwable);
             }
@@ -181,6 +184,7 @@ public class SocialAuthManager {
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            activity = null;
             if (callback != null) {
                 callback.onCancel();
             }

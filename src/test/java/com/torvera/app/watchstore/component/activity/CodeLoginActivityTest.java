@@ -22,6 +22,7 @@ import com.torvera.app.watchstore.model.user.UserInfoCache;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,12 +124,16 @@ public class CodeLoginActivityTest extends AppTestBase {
                     phone.setText("1390000" + id % 10000);
                 }
             }
-            if (screen.get().findViewById(R.id.tv_sendCode) != null) {
-                click(screen.get().findViewById(R.id.tv_sendCode));
+            for (int id : new int[]{R.id.tv_sendCode, R.id.iv_wechat}) {
+                if (screen.get().findViewById(id) != null) {
+                    click(screen.get().findViewById(id));
+                }
             }
             WeakReference<Activity> closed = new WeakReference<>(screen.pause().stop().destroy().get());
             screen = null;
             ShadowToast.reset();
+            ShadowAlertDialog.reset();
+            ShadowDialog.reset();
             for (int i = 0; i < 20 && closed.get() != null; i++) {
                 System.gc();
             }
