@@ -42,7 +42,7 @@ public class WatchInfoDialogsTest extends AppTestBase {
                         .putExtra("product", watch));
     }
 
-    // J45: each form refuses to confirm until every field is filled, then hands all the values over
+    // each form refuses to confirm until every field is filled, then hands all the values over
     @Test
     public void formsNeedEveryField() {
         Activity details = details();
@@ -96,7 +96,7 @@ public class WatchInfoDialogsTest extends AppTestBase {
         }
     }
 
-    // J45: the functions checklist needs a ticked function or another one, and the code
+    // the functions checklist needs a ticked function or another one, and the code
     @Test
     public void functionsNeedAChoiceAndTheCode() {
         WatchSelectDialog select = new WatchSelectDialog(details());

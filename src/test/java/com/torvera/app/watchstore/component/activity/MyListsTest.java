@@ -48,7 +48,7 @@ public class MyListsTest extends AppTestBase {
         return main;
     }
 
-    // J29: favourites list, open a row, long press and delete it
+    // favourites list, open a row, long press and delete it
     @Test
     public void favouritesOpenAndDelete() throws Exception {
         MainActivity main = me();
@@ -77,7 +77,7 @@ public class MyListsTest extends AppTestBase {
         assertTrue(shown, shown.contains("资讯") && shown.contains(NEWS.getTitle()));
     }
 
-    // J29: a long press shows the pressed row's delete button, whichever row was pressed before
+    // a long press shows the pressed row's delete button, whichever row was pressed before
     @Test
     public void longPressShowsThatRowsDelete() throws Exception {
         MainActivity main = me();
@@ -104,7 +104,7 @@ public class MyListsTest extends AppTestBase {
         assertEquals(View.GONE, row.itemView.findViewById(R.id.rl_delete).getVisibility());
     }
 
-    // J30: an article read is listed in the history, opens again, and 清空 empties the history
+    // an article read is listed in the history, opens again, and 清空 empties the history
     @Test
     public void historyListsReadArticleAndClears() throws Exception {
         MainActivity main = me();
@@ -125,7 +125,7 @@ public class MyListsTest extends AppTestBase {
         assertTrue(MyTraceCache.getTraces(trace).isEmpty());
     }
 
-    // J31: my comments lists the logged-in user's product and news comments (a user without a nickname is shown by id)
+    // my comments lists the logged-in user's product and news comments (a user without a nickname is shown by id)
     @Test
     public void myCommentsAreTheLoggedInUsers() throws Exception {
         UserInfo user = new UserInfo();
@@ -148,7 +148,7 @@ public class MyListsTest extends AppTestBase {
         assertTrue(shown, shown.contains("巴塞尔表展：劳力士发布新款潜航者"));
     }
 
-    // J31 rules: comments that come after the screen is left don't reach it
+    // comments that come after the screen is left don't reach it
     @Test
     public void commentsComingAfterLeavingAreDropped() {
         loginSeedUser();
@@ -166,7 +166,7 @@ public class MyListsTest extends AppTestBase {
         }
     }
 
-    // J32: about us shows the shop's page
+    // about us shows the shop's page
     @Test
     public void aboutUsLoadsItsPage() throws Exception {
         MainActivity main = me();

@@ -61,7 +61,7 @@ public class SettingActivityTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // J33: settings show the cache size and clear the cache
+    // settings show the cache size and clear the cache
     @Test
     public void settingsClearTheCache() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -79,7 +79,7 @@ public class SettingActivityTest extends AppTestBase {
         assertFalse(cached.exists());
     }
 
-    // J33 rules: without external storage the cache on the phone is still counted
+    // without external storage the cache on the phone is still counted
     @Test
     public void cacheSizeWithoutExternalStorage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
@@ -89,7 +89,7 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals("3.00KB", ((TextView) settings().findViewById(R.id.tv_cacheSize)).getText().toString());
     }
 
-    // J34: log out leaves the user logged out on the main screen
+    // log out leaves the user logged out on the main screen
     @Test
     public void logOut() throws Exception {
         Activity setting = settings();
@@ -102,7 +102,7 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
-    // J35: change the password, then log in with the new one
+    // change the password, then log in with the new one
     @Test
     public void changePassword() throws Exception {
         Activity reset = open(settings(), R.id.ll_resetPassword);
@@ -117,7 +117,7 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals("登录成功", toast());
     }
 
-    // J35: a screen left before the answer is let go; nothing is shown for it afterwards
+    // a screen left before the answer is let go; nothing is shown for it afterwards
     @Test
     public void changePasswordLeftBeforeTheAnswer() {
         loginSeedUser();
@@ -129,7 +129,7 @@ public class SettingActivityTest extends AppTestBase {
         assertNull(toast());
     }
 
-    // J35 rules: every field is needed, the two new ones must agree, a wrong old password is cleared
+    // every field is needed, the two new ones must agree, a wrong old password is cleared
     @Test
     public void changePasswordChecks() throws Exception {
         Activity reset = open(settings(), R.id.ll_resetPassword);
@@ -161,7 +161,7 @@ public class SettingActivityTest extends AppTestBase {
         }
     }
 
-    // J38: each notice box saves its preference and says so
+    // each notice box saves its preference and says so
     @Test
     public void noticeBoxesSaveTheirPreference() throws Exception {
         Activity notice = open(settings(), R.id.ll_msgSetting);
@@ -185,7 +185,7 @@ public class SettingActivityTest extends AppTestBase {
         click(dialog.findViewById(R.id.tv_btnLeft));
     }
 
-    // J36: after a login with the password, the linked WeChat account is shown and unlinked
+    // after a login with the password, the linked WeChat account is shown and unlinked
     @Test
     public void unlinkWeChat() throws Exception {
         MainActivity main = launch(MainActivity.class);
@@ -201,7 +201,7 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals("0", UserInfoCache.getUser(accounts).getWechat_id());
     }
 
-    // J36 rules: a refused unlink says so; QQ unlinking is not open yet
+    // a refused unlink says so; QQ unlinking is not open yet
     @Test
     public void unlinkRefusedOrNotOpen() throws Exception {
         Activity accounts = open(settings("wx-other", "1"), R.id.ll_accountManage);
@@ -212,7 +212,7 @@ public class SettingActivityTest extends AppTestBase {
         assertFalse(accounts.isFinishing());
     }
 
-    // J37: a code sent to the new number changes the phone number
+    // a code sent to the new number changes the phone number
     @Test
     public void changePhoneNumber() throws Exception {
         Activity accounts = open(settings(), R.id.ll_accountManage);
@@ -228,7 +228,7 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals("13900000333", ((TextView) accounts.findViewById(R.id.tv_mobile)).getText().toString());
     }
 
-    // J37 rules: a code needs a new number; local checks first, then the server's codes 3 (old number),
+    // a code needs a new number; local checks first, then the server's codes 3 (old number),
     // 6 (new one taken), 8 (code)
     @Test
     public void changePhoneNumberChecks() throws Exception {

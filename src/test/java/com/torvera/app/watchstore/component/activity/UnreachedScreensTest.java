@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Screens that nothing in the app opens yet, opened directly as a caller would. */
 public class UnreachedScreensTest extends AppTestBase {
 
-    // J41, J42: my messages opens the forum, whose rows open a post
+    // my messages opens the forum, whose rows open a post
     @Test
     public void messagesOpenTheForum() throws Exception {
         Activity msg = launch(MyMsgActivity.class);
@@ -31,7 +31,7 @@ public class UnreachedScreensTest extends AppTestBase {
         assertTrue(follow(forum) instanceof WatchForumDetailsActivity);
     }
 
-    // J43, J44: my themes shows its four tabs; customer service shows its page
+    // my themes shows its four tabs; customer service shows its page
     @Test
     public void themesAndCustomerService() {
         String shown = screen(launch(MyThemeActivity.class));

@@ -22,7 +22,7 @@ import java.security.Permission;
 
 public class UpdateActivityTest extends AppTestBase {
 
-    // J40: a "please update" answer opens the update screen, which fetches the newest version, downloads and installs it
+    // a "please update" answer opens the update screen, which fetches the newest version, downloads and installs it
     @Test
     public void updateDownloadsAndInstalls() throws Exception {
         server.setOutdated(true);
@@ -49,7 +49,7 @@ public class UpdateActivityTest extends AppTestBase {
         return launch(UpdateActivity.class, new Intent(main, UpdateActivity.class).putExtra("update", version));
     }
 
-    // J40 rules: a failed download says so; declining an optional update only closes the screen
+    // a failed download says so; declining an optional update only closes the screen
     @Test
     public void failedDownloadAndOptionalDecline() throws Exception {
         MainActivity main = launch(MainActivity.class);
@@ -62,7 +62,7 @@ public class UpdateActivityTest extends AppTestBase {
         assertFalse(main.isFinishing());
     }
 
-    // J40 rules: 确定 tapped while the newest version could not be had (server out of reach) does nothing
+    // 确定 tapped while the newest version could not be had (server out of reach) does nothing
     @Test
     public void confirmWithoutTheVersion() throws Exception {
         MainActivity main = launch(MainActivity.class);
@@ -72,7 +72,7 @@ public class UpdateActivityTest extends AppTestBase {
         assertFalse(update.isFinishing());
     }
 
-    // J40 rules: declining a forced update closes the main screen and exits
+    // declining a forced update closes the main screen and exits
     @Test
     public void declinedForcedUpdateExits() throws Exception {
         MainActivity main = launch(MainActivity.class);

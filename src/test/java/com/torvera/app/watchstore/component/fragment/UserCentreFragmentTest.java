@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UserCentreFragmentTest extends AppTestBase {
 
-    // J28: the Me tab shows the user and its menu and caches the districts; its entries open their
+    // the Me tab shows the user and its menu and caches the districts; its entries open their
     // screens (followed in MyListsTest and SettingActivityTest), the unfinished ones say so
     @Test
     public void meTabShowsUserAndMenu() {
@@ -40,7 +40,7 @@ public class UserCentreFragmentTest extends AppTestBase {
         assertEquals("敬请期待!", ShadowToast.getTextOfLatestToast());
     }
 
-    // J39: the avatar opens the profile, whose address picker, fed by the districts the Me tab caches, sets the
+    // the avatar opens the profile, whose address picker, fed by the districts the Me tab caches, sets the
     // address; logging out there leaves the Me tab for the home tab
     @Test
     public void avatarOpensProfileAndLogOutLeavesMeTab() throws Exception {
