@@ -666,14 +666,14 @@ public class ShopServer {
     // a small generated PNG (a watch face in a colour taken from the name), so image loads work offline
     private static byte[] png(String name) throws IOException {
         int w = 64;
-        int h = name.hashCode();
+        int hash = name.hashCode();
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < w; y++) {
             raw.write(0);
             for (int x = 0; x < w; x++) {
                 int d = (x - 32) * (x - 32) + (y - 32) * (y - 32);
                 boolean ring = d <= 26 * 26 && d >= 22 * 22;
-                for (int shift = 16; shift >= 0; shift -= 8) raw.write(ring ? 235 : 60 + ((h >> shift) & 127));
+                for (int shift = 16; shift >= 0; shift -= 8) raw.write(ring ? 235 : 60 + ((hash >> shift) & 127));
             }
         }
         ByteArrayOutputStream idat = new ByteArrayOutputStream();

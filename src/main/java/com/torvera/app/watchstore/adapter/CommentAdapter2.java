@@ -38,7 +38,7 @@ public class CommentAdapter2 extends DelegateAdapter.Adapter {
 
     private boolean expanded = false;
 
-    private int collapsedCount = 4;
+    private int maxExpandedCount = 4;
 
     private int emptyCount = 1;
 
@@ -50,7 +50,7 @@ public class CommentAdapter2 extends DelegateAdapter.Adapter {
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // The cast holds because b always builds a CommentViewHolder.
+        // The cast holds because createViewHolder always builds a CommentViewHolder.
         bindItem((CommentViewHolder) holder, position);
     }
 
@@ -86,15 +86,15 @@ public class CommentAdapter2 extends DelegateAdapter.Adapter {
     @Override
     public int getItemCount() {
 
-        // Collapsed shows only the header. Expanded shows the header plus at most collapsedCount -
+        // Collapsed shows only the header. Expanded shows the header plus at most maxExpandedCount -
         // 1 comments, for example 10 comments give 4 rows: the header and 3 comments.
         if (expanded) {
             // With no comments, even the expanded state shows only the header row.
             if (noComments) {
                 return emptyCount;
             } else {
-                if (comments.getComments().size() > (collapsedCount - 1)) {
-                    return collapsedCount;
+                if (comments.getComments().size() > (maxExpandedCount - 1)) {
+                    return maxExpandedCount;
                 } else {
                     // The + 1 is for the header row, so 2 comments give 3 rows.
                     return comments.getComments().size() + 1;
@@ -205,7 +205,7 @@ public class CommentAdapter2 extends DelegateAdapter.Adapter {
                         CommonUtils.showToast(holder.itemView.getContext(), "暂无评论");
                     } else { // 有评论
                         // Toggling changes the item count and then notifies the whole adapter.
-                        c();
+                        toggleExpanded();
                     }
                 }
             });
@@ -245,7 +245,7 @@ public class CommentAdapter2 extends DelegateAdapter.Adapter {
     /**
      * 更新展开、收起状态
      */
-    public void c() {
+    public void toggleExpanded() {
         // The flag is flipped before notifyDataSetChanged() so that the count recomputed during the refresh sees the
         // new state.
         expanded = !expanded;

@@ -84,7 +84,7 @@ public class FilterOuterAdapter extends RecyclerView.Adapter {
             } else if ("表皮材质".equals(titles[i]) || "表带材质".equals(titles[i])) {
                 // Case and strap materials load through a different model call from the other
                 // groups.
-                List<CommonInfo> items = model.getOhterNoCcid(ccids[i]);
+                List<CommonInfo> items = model.getOtherNoCcid(ccids[i]);
                 filters.add(new FilterChipAdapter(model, items, params[i], false));
             } else {
                 List<CommonInfo> items = model.getOther(ccids[i]);

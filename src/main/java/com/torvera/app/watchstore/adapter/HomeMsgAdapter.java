@@ -60,21 +60,21 @@ public class HomeMsgAdapter extends RecyclerView.Adapter
 		switch ( viewType )
 		{
 			case TYPE_BANNER:
-				View bannerInflater = inflater.inflate ( R.layout.recycleview_msg_item1 , null );
-				return new BannerHolder ( bannerInflater );
+				View bannerView = inflater.inflate ( R.layout.recycleview_msg_item1 , null );
+				return new BannerHolder ( bannerView );
 
 			case TYPE_TEXT:
-				View introInflater = inflater.inflate ( R.layout.recycleview_msg_item2 , null );
-				return new TitleHolder ( introInflater );
+				View titleView = inflater.inflate ( R.layout.recycleview_msg_item2 , null );
+				return new TitleHolder ( titleView );
 
 			case TYPE_IMAGE_TEXT:
-				View imageTextInflater = inflater.inflate ( R.layout.recycleview_msg_item3 , null );
-				return new ArticleImageHolder ( imageTextInflater );
+				View imageTextView = inflater.inflate ( R.layout.recycleview_msg_item3 , null );
+				return new ArticleImageHolder ( imageTextView );
 
 			case TYPE_THREE_IMAGES:
 
-				View threeImagesInflacter = inflater.inflate ( R.layout.recycleview_msg_item4 , null );
-				return new ArticleThreeImageHolder ( threeImagesInflacter );
+				View threeImagesView = inflater.inflate ( R.layout.recycleview_msg_item4 , null );
+				return new ArticleThreeImageHolder ( threeImagesView );
 		}
 
 		return null;

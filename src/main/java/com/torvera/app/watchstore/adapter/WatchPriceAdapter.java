@@ -54,10 +54,10 @@ public class WatchPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             return viewHolder;
         } else if (this.viewType == TYPE_COMPACT) {
-            View watchListItemView2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycleview_fame_watch_price_search_item2, null);
-            CompactViewHolder viewHolder2 = new CompactViewHolder(watchListItemView2);
+            View watchListItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycleview_fame_watch_price_search_item2, null);
+            CompactViewHolder viewHolder = new CompactViewHolder(watchListItemView);
 
-            return viewHolder2;
+            return viewHolder;
         } else {
             return null;
         }

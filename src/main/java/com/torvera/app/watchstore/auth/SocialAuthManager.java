@@ -119,7 +119,7 @@ public class SocialAuthManager {
                 loginQq(json);
                 break;
             case WEIXIN:
-                wxLogin2(json);
+                loginWeixin(json);
                 break;
             case SINA:
                 loginSina(json);
@@ -140,19 +140,19 @@ public class SocialAuthManager {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
                 handleUserInfo(platform, map);
             }
 
             @Override
-            public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
                 if (callback != null) {
-                    callback.onError2(throwable);
+                    callback.onError(throwable);
                 }
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA platform, int i) {
+            public void onCancel(SHARE_MEDIA platform, int action) {
             }
         });
     }
@@ -165,7 +165,7 @@ public class SocialAuthManager {
         @Override
         public void onStart(SHARE_MEDIA platform) {
             if (callback != null) {
-                callback.onStart2();
+                callback.onStart();
             }
         }
 
@@ -178,7 +178,7 @@ public class SocialAuthManager {
         public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
             activity = null;
             if (callback != null) {
-                callback.onError2(throwable);
+                callback.onError(throwable);
             }
         }
 
@@ -200,7 +200,7 @@ public class SocialAuthManager {
      * Converts the WeChat profile to the request model, adds the phone number and check code if
      * setUserCredentials supplied them, and posts it to the login endpoint.
      */
-    private void wxLogin2(String json) {
+    private void loginWeixin(String json) {
         UMWXUserInfo wxInfo = gson.fromJson(json, UMWXUserInfo.class);
         // Null fields are left unset so a plain WeChat login without phone binding still works.
         if (mobile != null)
@@ -261,26 +261,26 @@ public class SocialAuthManager {
             @Override
             public void onStart(SHARE_MEDIA platform) {
                 if (callback != null) {
-                    callback.onStart2();
+                    callback.onStart();
                 }
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
                 if (callback != null) {
                     callback.onSuccess(null);
                 }
             }
 
             @Override
-            public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
                 if (callback != null) {
-                    callback.onError2(throwable);
+                    callback.onError(throwable);
                 }
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA platform, int i) {
+            public void onCancel(SHARE_MEDIA platform, int action) {
                 if (callback != null) {
                     callback.onCancel();
                 }
@@ -322,9 +322,9 @@ public class SocialAuthManager {
     public interface AuthCallback {
         void onSuccess(UserInfo userInfo);
 
-        void onStart2();
+        void onStart();
 
-        void onError2(Throwable throwable);
+        void onError(Throwable throwable);
 
         void onCancel();
     }

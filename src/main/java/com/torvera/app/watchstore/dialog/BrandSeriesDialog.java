@@ -32,9 +32,9 @@ public class BrandSeriesDialog implements View.OnClickListener {
     private       OnSeriesSelectListener listener;
 
     /**
-     * oldSelectList is handed to the adapter; what is shown and preselected comes from it.
+     * seriesTitles is handed to the adapter, which shows them.
      */
-    public BrandSeriesDialog(Activity activity, List<String> oldSelectList) {
+    public BrandSeriesDialog(Activity activity, List<String> seriesTitles) {
         this.activity = activity;
         View rootView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_watch_brand_series, null);
         this.views = new BrandSeriesViews(rootView);
@@ -42,7 +42,7 @@ public class BrandSeriesDialog implements View.OnClickListener {
         this.views.confirmButton.setOnClickListener(this);
         // Two columns per row in the series grid.
         this.views.recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-        this.adapter = new FilterSeriesAdapter(oldSelectList);
+        this.adapter = new FilterSeriesAdapter(seriesTitles);
         this.views.recyclerView.setAdapter(this.adapter);
         this.dialog = new AlertDialog.Builder(activity).create();
         this.dialog.setView(rootView);

@@ -52,14 +52,14 @@ public class WatchInfoDialog implements View.OnClickListener {
      * Sizes the dialog to 70% of the screen width, e.g. 1080 px wide gives 756 px.
      */
     public void show() {
-        double i = displayMetrics.widthPixels;
-        i *= 0.70d;
+        double width = displayMetrics.widthPixels;
+        width *= 0.70d;
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(R.color.white);
         dialog.show();
         // setLayout must come after dialog.show(), since the window's layout is reset when the
         // dialog is first shown and an earlier call would be overridden.
-        window.setLayout((int) i, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout((int) width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

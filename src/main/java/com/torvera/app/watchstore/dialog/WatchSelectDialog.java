@@ -57,12 +57,12 @@ public class WatchSelectDialog implements View.OnClickListener {
      * window is first shown.
      */
     public void show() {
-        double i = displayMetrics.widthPixels;
-        i *= 0.70d;
+        double width = displayMetrics.widthPixels;
+        width *= 0.70d;
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(R.color.white);
         dialog.show();
-        window.setLayout((int) i, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout((int) width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * Always-empty fragment adapter: no page is ever requested, so null from a is never used.
+ * Always-empty fragment adapter: no page is ever requested, so null from getItem is never used.
  */
 public class EmptyPagerAdapter extends FragmentPagerAdapter {
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One ArticleListFragment per title, paired by index with deeps.
+ * One ArticleListFragment per title, paired by index with categoryIds.
  */
 public class FragmentTitlePagerAdapter extends FragmentStatePagerAdapter {
 
@@ -20,14 +20,14 @@ public class FragmentTitlePagerAdapter extends FragmentStatePagerAdapter {
     private List<ArticleListFragment> fragments;
 
     /**
-     * deeps must be at least as long as titles, or the loop throws.
+     * categoryIds must be at least as long as titles, or the loop throws.
      */
-    public FragmentTitlePagerAdapter(FragmentManager fm, String[] titles, int[] deeps) {
+    public FragmentTitlePagerAdapter(FragmentManager fm, String[] titles, int[] categoryIds) {
         super(fm);
         this.titles = titles;
         fragments = new ArrayList<>();
         for(int i=0; i<titles.length; i++) {
-            fragments.add(ArticleListFragment.newInstance(titles[i], deeps[i]));
+            fragments.add(ArticleListFragment.newInstance(titles[i], categoryIds[i]));
         }
     }
 

@@ -13,7 +13,7 @@ public class SmsSender {
 
     private final Random random = new Random();
     private SmsCallback callback;
-    private String smsId;
+    private String sentPhone;
     private int generatedCode;
 
     public static SmsSender getInstance() {
@@ -32,7 +32,7 @@ public class SmsSender {
     public void sendCode(String phone, int code) {
         try {
             SmsManager.getDefault().sendTextMessage(phone, null, "您的验证码是：" + code, null, null);
-            smsId = phone;
+            sentPhone = phone;
             if (callback != null) {
                 callback.onSuccess(phone, String.valueOf(code));
             }
@@ -44,8 +44,8 @@ public class SmsSender {
         }
     }
 
-    public String getSmsId() {
-        return smsId;
+    public String getSentPhone() {
+        return sentPhone;
     }
 
     public int getGeneratedCode() {

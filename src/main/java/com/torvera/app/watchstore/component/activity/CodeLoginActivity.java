@@ -68,7 +68,7 @@ public class CodeLoginActivity extends AppCompatActivity implements View.OnClick
 
         authCallback = new SocialAuthManager.AuthCallback() {
             @Override
-            public void onStart2() {
+            public void onStart() {
                 SocializeUtils.safeShowDialog(progressDialog);
             }
 
@@ -79,7 +79,7 @@ public class CodeLoginActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void onError2(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 SocializeUtils.safeCloseDialog(progressDialog);
                 Toast.makeText(CodeLoginActivity.this, "登录失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -169,7 +169,7 @@ public class CodeLoginActivity extends AppCompatActivity implements View.OnClick
 
         SmsSender.getInstance().setCallback(new SmsSender.SmsCallback() {
             @Override
-            public void onSuccess(String phone, String smsId) {
+            public void onSuccess(String phone, String code) {
                 CommonUtils.showToast(CodeLoginActivity.this, "短信发送成功！");
                 ResendCountdown.getInstance().start();
             }
@@ -200,7 +200,7 @@ public class CodeLoginActivity extends AppCompatActivity implements View.OnClick
         String inCode = codeEdit.getText().toString();
 
         // 先在本地核对手机号和验证码是否与发送短信时一致
-        if (phoneEdit.getText().toString().equals(SmsSender.getInstance().getSmsId()) &&
+        if (phoneEdit.getText().toString().equals(SmsSender.getInstance().getSentPhone()) &&
                 Integer.parseInt(inCode) == SmsSender.getInstance().getGeneratedCode()) {
             ApiClient.getInstance().setBaseUrl("https://api.store.example");
             ApiClient.getInstance().buildGsonRetrofit().create(User.class)

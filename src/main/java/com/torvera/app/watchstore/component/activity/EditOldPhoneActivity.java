@@ -175,7 +175,7 @@ public class EditOldPhoneActivity extends AppCompatActivity implements TextWatch
         }
         SmsSender.getInstance().setCallback(new SmsSender.SmsCallback() {
             @Override
-            public void onSuccess(String phone, String smsId) {
+            public void onSuccess(String phone, String code) {
                 CommonUtils.showToast(EditOldPhoneActivity.this, "短信发送成功！");
                 ResendCountdown.getInstance().start();
             }

@@ -90,7 +90,7 @@ public class MyTraceActivity extends AppCompatActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_rightBtn:
-                presenter.stop();
+                presenter.clearTraces();
                 break;
         }
     }

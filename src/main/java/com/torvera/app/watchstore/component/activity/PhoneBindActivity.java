@@ -60,7 +60,7 @@ public class PhoneBindActivity extends AppCompatActivity implements View.OnClick
         loadingDialog = new ProgressDialog(this);
         authCallback = new SocialAuthManager.AuthCallback() {
             @Override
-            public void onStart2() {
+            public void onStart() {
                 SocializeUtils.safeShowDialog(loadingDialog);
             }
 
@@ -71,7 +71,7 @@ public class PhoneBindActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void onError2(Throwable t) {
+            public void onError(Throwable t) {
                 SocializeUtils.safeCloseDialog(loadingDialog);
                 Toast.makeText(PhoneBindActivity.this,
                         "登录失败：" + t.getMessage(), Toast.LENGTH_LONG).show();
@@ -167,10 +167,10 @@ public class PhoneBindActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         String code = codeEdit.getText().toString();
-        if (phoneEdit.getText().toString().equals(SmsSender.getInstance().getSmsId())
+        if (phoneEdit.getText().toString().equals(SmsSender.getInstance().getSentPhone())
                 && Integer.parseInt(code) == SmsSender.getInstance().getGeneratedCode()) {
             SocialAuthManager.getInstance()
-                    .setUserCredentials(SmsSender.getInstance().getSmsId(), code)
+                    .setUserCredentials(SmsSender.getInstance().getSentPhone(), code)
                     .authorizeLast(this);
         } else {
             CommonUtils.showToast(this, "验证码不正确！");

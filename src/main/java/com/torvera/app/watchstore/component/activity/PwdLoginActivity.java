@@ -73,7 +73,7 @@ public class PwdLoginActivity extends AppCompatActivity {
         progressDialog.setMessage("正在登陆，请稍后");
         authCallback = new SocialAuthManager.AuthCallback() {
             @Override
-            public void onStart2() {
+            public void onStart() {
                 SocializeUtils.safeShowDialog(progressDialog);
             }
 
@@ -84,7 +84,7 @@ public class PwdLoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError2(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 SocializeUtils.safeCloseDialog(progressDialog);
                 Toast.makeText(PwdLoginActivity.this, "登录失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
 

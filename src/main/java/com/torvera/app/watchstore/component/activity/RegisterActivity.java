@@ -75,7 +75,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // 授权回调
         authCallback = new SocialAuthManager.AuthCallback() {
             @Override
-            public void onStart2() {
+            public void onStart() {
                 SocializeUtils.safeShowDialog(progressDialog);
             }
 
@@ -86,7 +86,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onError2(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 SocializeUtils.safeCloseDialog(progressDialog);
                 Toast.makeText(RegisterActivity.this, "登录失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
             }

@@ -66,7 +66,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
         if (getIntent().hasExtra("keyword")) {
             keyword = getIntent().getStringExtra("keyword");
             searchInput.setText(keyword);
-            searchProducts();
+            searchAll();
         }
 
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -76,10 +76,10 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
                     // The keyboard is hidden on every search action, even when the box is empty.
                     hideKeyboard();
                     if (!TextUtils.isEmpty(searchInput.getText())) {
-                        // The keyword field is updated before the request because searchProducts()
+                        // The keyword field is updated before the request because searchAll()
                         // reads it, not the text box.
                         keyword = v.getText().toString();
-                        searchProducts();
+                        searchAll();
                     }
                     return true;
                 }
@@ -114,7 +114,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    private void searchProducts() {
+    private void searchAll() {
         // The base URL is set before building, as on the other screens that use the shared client.
         ApiClient.getInstance().setBaseUrl("https://api.shop.example");
         Retrofit retrofit = ApiClient.getInstance().buildGsonRetrofit();

@@ -28,8 +28,8 @@ public class WatchCompareActivity extends AppCompatActivity
     private RecyclerView compareList;
     private Product product1;
     private Product product2;
-    private List<Params> params2;
-    private List<Params> params1;
+    private List<Params> leftParams;
+    private List<Params> rightParams;
     private PriceCompareAdapter attributeAdapter;
     private WatchCompareParamAdapter headerAdapter;
     private List<ParamCompareAdapter> itemAdapters;
@@ -48,8 +48,8 @@ public class WatchCompareActivity extends AppCompatActivity
         Intent intent = getIntent();
         product1 = (Product) intent.getSerializableExtra("product1");
         product2 = (Product) intent.getSerializableExtra("product2");
-        params2 = product1.getParams();
-        params1 = product2.getParams();
+        leftParams = product1.getParams();
+        rightParams = product2.getParams();
 
         setTitleText();
         setupAdapters();
@@ -81,8 +81,8 @@ public class WatchCompareActivity extends AppCompatActivity
 
         // one adapter per parameter row
         itemAdapters = new ArrayList<>();
-        for(int i=0; i<params2.size(); i++) {
-            ParamCompareAdapter adapter = new ParamCompareAdapter(i, params2, params1);
+        for(int i=0; i<leftParams.size(); i++) {
+            ParamCompareAdapter adapter = new ParamCompareAdapter(i, leftParams, rightParams);
             itemAdapters.add(adapter);
             delegateAdapter.addAdapter(adapter);
         }

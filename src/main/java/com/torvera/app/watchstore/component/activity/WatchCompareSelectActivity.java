@@ -28,15 +28,12 @@ import java.util.List;
 
 /**
  * 手表选择比较界面。 选择两个手表
+ * Selection screen for comparing watches; the confirm button only proceeds once exactly two
+ * cached compare entries are selected.
  */
-
 public class WatchCompareSelectActivity extends AppCompatActivity
         implements View.OnClickListener, WatchCompareAdapter.SelectionListener{
 
-    /**
-     * Selection screen for comparing watches; the confirm button only proceeds once exactly two
-     * cached compare entries are selected.
-     */
     private TextView backButton;
     private TextView titleView;
     private TextView confirmButton;

@@ -68,7 +68,7 @@ public class WatchDetailsInfoActivity extends AppCompatActivity implements View.
      * These two adapters are created up front because loadRecommendations and loadComments fill
      * them after setupAdapters has already added them to the list.
      */
-    private ProductListAdapter detailAdapter = new ProductListAdapter();
+    private ProductListAdapter recommendAdapter = new ProductListAdapter();
     private CommentAdapter2 commentAdapter = new CommentAdapter2();
 
     private Animation addAnimation;
@@ -128,7 +128,7 @@ public class WatchDetailsInfoActivity extends AppCompatActivity implements View.
         delegateAdapter.addAdapter(commentAdapter);
         delegateAdapter.addAdapter(watchParamsAdapter);
         delegateAdapter.addAdapter(headerAdapter);
-        delegateAdapter.addAdapter(detailAdapter);
+        delegateAdapter.addAdapter(recommendAdapter);
         delegateAdapter.notifyDataSetChanged();
 
         // Moves on to step 3, loading recommendations, once the list is set up.
@@ -288,8 +288,8 @@ public class WatchDetailsInfoActivity extends AppCompatActivity implements View.
     }
 
     private void showRecommendations(Products products) {
-        detailAdapter.setProducts(products);
-        detailAdapter.notifyDataSetChanged();
+        recommendAdapter.setProducts(products);
+        recommendAdapter.notifyDataSetChanged();
 
         // Comments are requested only after recommendations have been shown, which makes them step
         // 4.

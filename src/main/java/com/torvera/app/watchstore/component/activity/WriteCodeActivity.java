@@ -76,7 +76,7 @@ public class WriteCodeActivity extends AppCompatActivity implements View.OnClick
         }
         SmsSender.getInstance().setCallback(new SmsSender.SmsCallback() {
             @Override
-            public void onSuccess(String phone, String smsId) {
+            public void onSuccess(String phone, String code) {
                 CommonUtils.showToast(WriteCodeActivity.this, "短信发送成功！");
                 ResendCountdown.getInstance().start();
             }
@@ -112,7 +112,7 @@ public class WriteCodeActivity extends AppCompatActivity implements View.OnClick
         String code = codeEdit.getText().toString();
 
         // The code is checked here against the one sent to this phone, as in CodeLoginActivity
-        if (phone.equals(SmsSender.getInstance().getSmsId())
+        if (phone.equals(SmsSender.getInstance().getSentPhone())
                 && code.equals(String.valueOf(SmsSender.getInstance().getGeneratedCode()))) {
             ApiClient.getInstance().setBaseUrl("https://api.shop.example");
             ApiClient.getInstance().buildGsonRetrofit().create(User.class)

@@ -37,7 +37,7 @@ public class ArticleListFragment extends Fragment {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
     private HomeMsgAdapter adapter = new HomeMsgAdapter();
-    private int pageNumber=0;
+    private int categoryId=0;
     private int loadStep = 0;
     private ArticleInfo articleApi;
     private String category;
@@ -54,14 +54,14 @@ public class ArticleListFragment extends Fragment {
     }
 
     /**
-     * Category and start page go in the arguments, so they are restored when the system recreates
+     * Category and its id go in the arguments, so they are restored when the system recreates
      * the fragment.
      */
-    public static ArticleListFragment newInstance(String category, int pageNumber) {
+    public static ArticleListFragment newInstance(String category, int categoryId) {
         ArticleListFragment fragment = new ArticleListFragment();
         Bundle args = new Bundle();
         args.putString("category", category);
-        args.putInt("pageNumber", pageNumber);
+        args.putInt("pageNumber", categoryId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -71,7 +71,7 @@ public class ArticleListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_massage_item, container, false);
         this.activity = getActivity();
         category = getArguments().getString("category");
-        pageNumber = getArguments().getInt("pageNumber");
+        categoryId = getArguments().getInt("pageNumber");
         bindViews(view);
         return view;
     }
@@ -84,8 +84,7 @@ public class ArticleListFragment extends Fragment {
 
     private void setupList() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        // Adds a divider decoration with orientation 1, which matches LinearLayoutManager's
-        // vertical value, so rows get horizontal dividers.
+        // Adds a vertical divider decoration, so rows get horizontal dividers.
         recyclerView.addItemDecoration(new DividerItemDecoration(activity,
                 1));
         recyclerView.setAdapter(adapter);
@@ -108,12 +107,12 @@ public class ArticleListFragment extends Fragment {
     }
 
     /**
-     * Every section loader sends a fresh signature with the current pageNumber, fetches on a
+     * Every section loader sends a fresh signature with the category id, fetches on a
      * background scheduler, and delivers on the main thread so the adapter can be touched. Errors
      * are reported and then replaced by the error handler's fallback stream.
      */
     private void loadLatest() {
-        disposables.add(articleApi.zixunZuixin(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunZuixin(CommonUtils.buildSignature(), categoryId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
@@ -122,7 +121,7 @@ public class ArticleListFragment extends Fragment {
     }
 
     private void loadRecommend() {
-        disposables.add(articleApi.zixunTuijian(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunTuijian(CommonUtils.buildSignature(), categoryId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
@@ -131,7 +130,7 @@ public class ArticleListFragment extends Fragment {
     }
 
     private void loadHot() {
-        disposables.add(articleApi.zixunRemen(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunRemen(CommonUtils.buildSignature(), categoryId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
@@ -140,7 +139,7 @@ public class ArticleListFragment extends Fragment {
     }
 
     private void loadHeadlines() {
-        disposables.add(articleApi.zixunToutiao(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunToutiao(CommonUtils.buildSignature(), categoryId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
@@ -149,7 +148,7 @@ public class ArticleListFragment extends Fragment {
     }
 
     private void loadPopular() {
-        disposables.add(articleApi.zixunReci(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunReci(CommonUtils.buildSignature(), categoryId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
@@ -158,7 +157,7 @@ public class ArticleListFragment extends Fragment {
     }
 
     private void loadLatestBottom() {
-        disposables.add(articleApi.zixunZuixinBottom(CommonUtils.buildSignature(), pageNumber)
+        disposables.add(articleApi.zixunZuixinBottom(CommonUtils.buildSignature(), categoryId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())

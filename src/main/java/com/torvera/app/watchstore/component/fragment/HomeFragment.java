@@ -51,7 +51,7 @@ public class HomeFragment extends Fragment {
     private HomeAdapter blockAdapter;
     private ProductInfo productApi;
     private ArticleInfo articleApi;
-    private android.support.v4.app.FragmentActivity layoutManager;
+    private android.support.v4.app.FragmentActivity activity;
     /**
      * Index of the section last requested; loadNextSection advances it and refreshAll resets it to
      * 0.
@@ -72,7 +72,7 @@ public class HomeFragment extends Fragment {
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         scanIcon = (ImageView) view.findViewById(R.id.iv_scan);
 
-        layoutManager = getActivity();
+        activity = getActivity();
         return view;
     }
 
@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment {
      * clears it.
      */
     private void setupList() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(layoutManager));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         blockAdapter = new HomeAdapter();
         recyclerView.setAdapter(blockAdapter);
 

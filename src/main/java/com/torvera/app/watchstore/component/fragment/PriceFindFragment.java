@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PriceFindFragment extends Fragment implements View.OnClickListener, BrandListAdapter.OnItemClickListener,
         LetterIndexBar.LetterChangeListener {
 
-    private static final String TAG = "com.torvera.app.watchstore.component.a.m";
+    private static final String TAG = "PriceFindFragment";
 
     private android.support.v4.app.FragmentActivity context;
 

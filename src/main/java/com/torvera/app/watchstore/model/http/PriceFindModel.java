@@ -41,7 +41,7 @@ public class PriceFindModel {
     /**
      * 筛选
      */
-    public List<CommonInfo> getOhterNoCcid(long id) {
+    public List<CommonInfo> getOtherNoCcid(long id) {
         return CommonInfoCache.findByCode(context, id);
     }
 

@@ -16,7 +16,7 @@ public class AppConstants {
     public static final String
             FILTER_BRAND = "品牌",
             FILTER_PRICE_RANGE = "价格区间",
-            FILTER_RARE_TABLE = "稀缺表",
+            FILTER_RARE_WATCH = "稀缺表",
             FILTER_MOVEMENT_TYPE = "机芯类型",
             FILTER_DIAL_DIAMETER = "表盘直径",
             FILTER_DIAL_SCALE = "表盘刻度",
@@ -155,7 +155,7 @@ public class AppConstants {
     public static final String[] FILTER_TITLES = {
             FILTER_BRAND,
             FILTER_PRICE_RANGE,
-            FILTER_RARE_TABLE,
+            FILTER_RARE_WATCH,
             FILTER_MOVEMENT_TYPE,
             FILTER_DIAL_DIAMETER,
             FILTER_DIAL_SCALE,

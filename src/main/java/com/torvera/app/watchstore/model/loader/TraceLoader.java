@@ -25,7 +25,7 @@ public class TraceLoader {
     /**
      * Clears the history, then delivers the emptied list.
      */
-    public void reloadTraces() {
+    public void clearTraces() {
         MyTraceCache.clearTraces(context);
         loadTraces();
     }

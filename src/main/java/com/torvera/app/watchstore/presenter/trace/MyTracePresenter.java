@@ -30,11 +30,8 @@ public class MyTracePresenter implements MyTraceCallback {
         model.loadTraces();
     }
 
-    /**
-     * Calls reloadTraces on the loader, not a teardown.
-     */
-    public void stop() {
-        model.reloadTraces();
+    public void clearTraces() {
+        model.clearTraces();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class WatchDetailsInfoActivityTest extends AppTestBase {
         CommentAdapter2 block = new CommentAdapter2();
         block.setComments(gson.fromJson("{comments:[]}", Comments.class));
         block.setComments(comments);
-        block.c();
+        block.toggleExpanded();
         assertEquals("header and the comment", 2, block.getItemCount());
         // A reply count ahead of the replies sent lists the replies sent.
         assertEquals(1, new CommentAdapter(comments.getComments().get(0)).getItemCount());
