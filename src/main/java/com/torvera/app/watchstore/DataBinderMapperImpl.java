@@ -84,8 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static class IdToNameLookup {
     final static SparseArray<String> idToName = new SparseArray<String>(2);
     static {
-      // Id 0 matches BR.ALL.
-      idToName.put(0, "_all");
+      idToName.put(BR.ALL, "_all");
     }
   }
 }

@@ -64,7 +64,7 @@ public class FilterOuterAdapter extends RecyclerView.Adapter {
                 filters.add(new FilterChipAdapter(model, items, params[brandIndex], true));
             } else if ("复杂功能".equals(titles[i])) {
                 featureIndex = i;
-                List<CommonInfo> items = model.getOther(31L);
+                List<CommonInfo> items = model.getOther(AppConstants.FILTER_CODE_COMPLICATIONS);
                 FilterChipAdapter adapter = new FilterChipAdapter(model, items, params[featureIndex], false);
                 // Complex functions are the only multi-select group.
                 adapter.setSingleSelect(false);

@@ -20,43 +20,43 @@ public class ApiClient {
     /**
      * 当前正常状态
      */
-    public static final int CODE_0 = 0;
+    public static final int CODE_OK = 0;
     /**
      * 缺少参数
      */
-    public static final int CODE_1 = 1;
+    public static final int CODE_MISSING_PARAM = 1;
     /**
      * 数据不存在
      */
-    public static final int CODE_2 = 2;
+    public static final int CODE_NOT_FOUND = 2;
     /**
      * 数据不匹配
      */
-    public static final int CODE_3 = 3;
+    public static final int CODE_MISMATCH = 3;
     /**
      * 没有权限
      */
-    public static final int CODE_4 = 4;
+    public static final int CODE_NO_PERMISSION = 4;
     /**
      * 缺少参数
      */
-    public static final int CODE_5 = 5;
+    public static final int CODE_MISSING_ARG = 5;
     /**
      * 数据重复
      */
-    public static final int CODE_6 = 6;
+    public static final int CODE_DUPLICATE = 6;
     /**
      * 系统错误 请稍后再试
      */
-    public static final int CODE_7 = 7;
+    public static final int CODE_SYSTEM_ERROR = 7;
     /**
      * 输入错误
      */
-    public static final int CODE_8 = 8;
+    public static final int CODE_INPUT_ERROR = 8;
     /**
      * 请更新APP
      */
-    public static final int CODE_9 = 9;
+    public static final int CODE_UPDATE_APP = 9;
     /**
      * 输入错误
      */
@@ -239,25 +239,25 @@ public class ApiClient {
         // Codes 1 and 5 both map to the missing-parameter message; any code outside 0 to 9 yields
         // the unknown-error message.
         switch (code){
-            case CODE_0:
+            case CODE_OK:
                 return MSG_OK;
-            case CODE_1:
+            case CODE_MISSING_PARAM:
                 return MSG_MISSING_PARAM;
-            case CODE_2:
+            case CODE_NOT_FOUND:
                 return MSG_NOT_FOUND;
-            case CODE_3:
+            case CODE_MISMATCH:
                 return MSG_MISMATCH;
-            case CODE_4:
+            case CODE_NO_PERMISSION:
                 return MSG_NO_PERMISSION;
-            case CODE_5:
+            case CODE_MISSING_ARG:
                 return MSG_MISSING_ARG;
-            case CODE_6:
+            case CODE_DUPLICATE:
                 return MSG_DUPLICATE;
-            case CODE_7:
+            case CODE_SYSTEM_ERROR:
                 return MSG_SYSTEM_ERROR;
-            case CODE_8:
+            case CODE_INPUT_ERROR:
                 return MSG_INPUT_ERROR;
-            case CODE_9:
+            case CODE_UPDATE_APP:
                 return MSG_UPDATE_APP;
             default:
                 return MSG_UNKNOWN;

@@ -17,6 +17,7 @@ import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.component.activity.MainActivity;
 import com.torvera.app.watchstore.model.user.CommonInfoCache;
 import com.torvera.app.watchstore.model.entity.CommonInfo;
+import com.torvera.app.watchstore.model.listeners.AppConstants;
 import com.torvera.app.watchstore.model.listeners.BrandClickListener;
 import com.torvera.app.watchstore.util.CommonUtils;
 import com.bumptech.glide.Glide;
@@ -91,14 +92,14 @@ public class BrandPagerAdapter extends PagerAdapter implements View.OnClickListe
         List<CommonInfo> infoList = null;
         switch (page) {
             case 0:
-                // Pages 0, 1 and 2 query type 20 with time values 38, 39 and 40 in turn.
-                infoList = CommonInfoCache.findByTypeAndTime(view.getContext(), 20, 38);
+                // Pages 0, 1 and 2 query type 20 with codes 38, 39 and 40 in turn.
+                infoList = CommonInfoCache.findByTypeAndCode(view.getContext(), AppConstants.FILTER_TYPE_BRAND, AppConstants.BRAND_CODE_TOP);
                 break;
             case 1:
-                infoList = CommonInfoCache.findByTypeAndTime(view.getContext(), 20, 39);
+                infoList = CommonInfoCache.findByTypeAndCode(view.getContext(), AppConstants.FILTER_TYPE_BRAND, AppConstants.BRAND_CODE_LUXURY);
                 break;
             case 2:
-                infoList = CommonInfoCache.findByTypeAndTime(view.getContext(), 20, 40);
+                infoList = CommonInfoCache.findByTypeAndCode(view.getContext(), AppConstants.FILTER_TYPE_BRAND, AppConstants.BRAND_CODE_DELUXE);
                 break;
         }
         Context context = view.getContext();

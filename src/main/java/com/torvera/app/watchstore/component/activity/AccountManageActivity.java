@@ -155,7 +155,7 @@ public class AccountManageActivity extends AppCompatActivity implements View.OnC
     }
 
     private void handleUnbindResult(final UserInfo userInfo) {
-        if (userInfo.getCode() == 0) {
+        if (userInfo.getCode() == ApiClient.CODE_OK) {
             // the revoke reports to the callback set last, a closed login screen's, which can't take it
             SocialAuthManager.getInstance().setCallback(null);
            SocialAuthManager.getInstance().revokeWeixin(this);

@@ -194,21 +194,21 @@ public class EditOldPhoneActivity extends AppCompatActivity implements TextWatch
 
     private void handleChangeResult(final UserInfo userInfo) {
         switch (userInfo.getCode()) {
-            case 0:
+            case ApiClient.CODE_OK:
                 CommonUtils.showToast(this, "修改成功");
                 UserInfoCache.replaceUser(this, userInfo);
                 EventBus.getDefault().post(new ReloadUserInfoEvent());
                 finish();
                 break;
-            case 3:
+            case ApiClient.CODE_MISMATCH:
                 CommonUtils.showToast(this, "您输入的旧手机号不正确");
                 oldPhoneEdit.requestFocus();
                 break;
-            case 6:
+            case ApiClient.CODE_DUPLICATE:
                 CommonUtils.showToast(this, "新手机号已注册，请重新输入");
                 newPhoneEdit.requestFocus();
                 break;
-            case 8:
+            case ApiClient.CODE_INPUT_ERROR:
                 CommonUtils.showToast(this, "验证码错误，请重新输入");
                 codeEdit.requestFocus();
 

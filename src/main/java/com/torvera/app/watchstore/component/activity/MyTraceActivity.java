@@ -55,7 +55,7 @@ public class MyTraceActivity extends AppCompatActivity implements View.OnClickLi
         presenter = new MyTracePresenter(this, this);
         setupTitles();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = new MyTraceAdapter(new ArrayList<MyTrace>());
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

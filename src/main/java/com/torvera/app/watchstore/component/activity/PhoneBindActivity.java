@@ -17,6 +17,7 @@ import com.torvera.app.watchstore.util.CommonUtils;
 import com.torvera.app.watchstore.sms.ResendCountdown;
 import com.torvera.app.watchstore.sms.SmsSender;
 import com.torvera.app.watchstore.view.CircleImageView;
+import com.torvera.app.watchstore.net.ApiClient;
 import com.bumptech.glide.Glide;
 import com.umeng.socialize.utils.SocializeUtils;
 
@@ -180,19 +181,19 @@ public class PhoneBindActivity extends AppCompatActivity implements View.OnClick
 
     private void handleLoginResult(UserInfo result) {
         switch (result.getCode()) {
-            case 0:
+            case ApiClient.CODE_OK:
                 onLoginSuccess(result);
                 break;
-            case 1:
+            case ApiClient.CODE_MISSING_PARAM:
                 CommonUtils.showToast(this, "缺少参数");
                 break;
-            case 2:
+            case ApiClient.CODE_NOT_FOUND:
                 CommonUtils.showToast(this, "账号不存在！");
                 break;
-            case 3:
+            case ApiClient.CODE_MISMATCH:
                 CommonUtils.showToast(this, "密码错误！");
                 break;
-            case 6:
+            case ApiClient.CODE_DUPLICATE:
                 CommonUtils.showToast(this, "此手机号已注册！");
                 break;
         }

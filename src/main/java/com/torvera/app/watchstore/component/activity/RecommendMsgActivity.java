@@ -79,7 +79,7 @@ public class RecommendMsgActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void showArticles(Articles articles) {
-        if (articles.getCode() != 0) {
+        if (articles.getCode() != ApiClient.CODE_OK) {
             CommonUtils.showToast(this, "数据异常，请稍后再试！");
         }
         for (Article article: articles.getArticles()) {

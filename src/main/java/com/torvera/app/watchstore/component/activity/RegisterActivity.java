@@ -174,23 +174,23 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
     private void handleLoginResult(UserInfo userInfo) {
         switch (userInfo.getCode()) {
-            case 0:
+            case ApiClient.CODE_OK:
                 onLoginSuccess(userInfo);
                 break;
-            case 1:
+            case ApiClient.CODE_MISSING_PARAM:
                 CommonUtils.showToast(this, "缺少参数");
                 break;
-            case 2:
+            case ApiClient.CODE_NOT_FOUND:
                 CommonUtils.showToast(this, "账号不存在！");
                 break;
-            case 3:
+            case ApiClient.CODE_MISMATCH:
                 CommonUtils.showToast(this, "密码错误！");
                 break;
-            case 5:
+            case ApiClient.CODE_MISSING_ARG:
                 goToPhoneBind(userInfo.getNickname(), userInfo.getHeadimg());
                 finish();
                 break;
-            case 6:
+            case ApiClient.CODE_DUPLICATE:
                 CommonUtils.showToast(this, "此手机号已注册！");
                 break;
         }
@@ -272,12 +272,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
     private void handleRegisterResult(UserInfo userInfo) {
         switch (userInfo.getCode()) {
-            case 0:
+            case ApiClient.CODE_OK:
                 CommonUtils.showToast(this, "注册成功");
                 UserInfoCache.replaceUser(this, userInfo);
                 finish();
                 break;
-            case 6:
+            case ApiClient.CODE_DUPLICATE:
                 CommonUtils.showToast(this, "此手机号已注册，请直接登录！");
                 Navigator.openPwdLogin(this);// 跳转到登录界面
                 finish();

@@ -126,7 +126,7 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
      */
     private void showResetResult(BaseMessage baseMessage) {
         switch (baseMessage.getCode()) {
-            case 3:
+            case ApiClient.CODE_MISMATCH:
                 // 旧密码错误
                 CommonUtils.showToast(this, "旧密码错误，请重新输入");
                 // Only the old-password field is cleared, so the user keeps the new password
@@ -134,7 +134,7 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
                 oldPwdInput.setText("");
                 oldPwdInput.requestFocus();
                 break;
-            case 0:
+            case ApiClient.CODE_OK:
                 // 重置成功
                 CommonUtils.showToast(this, "密码重置成功");
                 // On success the screen closes.

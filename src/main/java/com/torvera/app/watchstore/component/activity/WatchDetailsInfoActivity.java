@@ -207,7 +207,7 @@ public class WatchDetailsInfoActivity extends AppCompatActivity implements View.
 
     private void onImagesLoaded(ProductImages images) {
         // A non-zero code ends the screen with a toast, so the later steps never run.
-        if (images.getCode() != 0) {
+        if (images.getCode() != ApiClient.CODE_OK) {
             CommonUtils.showToast(this, "系统错误，请稍后再试");
             finish();
         } else {

@@ -135,17 +135,17 @@ public class WriteCodeActivity extends AppCompatActivity implements View.OnClick
 
     private void handleResetResult(UserInfo userInfo) {
         switch (userInfo.getCode()) {
-            case 0:
+            case ApiClient.CODE_OK:
                 CommonUtils.showToast(this, "密码重置成功");
                 finish();
                 break;
-            case 1:
+            case ApiClient.CODE_MISSING_PARAM:
                 CommonUtils.showToast(this, "缺少参数");
                 break;
-            case 2:
+            case ApiClient.CODE_NOT_FOUND:
                 CommonUtils.showToast(this, "账号不存在！");
                 break;
-            case 3:
+            case ApiClient.CODE_MISMATCH:
                 CommonUtils.showToast(this, "验证码错误！");
                 break;
         }

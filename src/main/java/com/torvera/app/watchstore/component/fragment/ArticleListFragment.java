@@ -86,7 +86,7 @@ public class ArticleListFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // Adds a vertical divider decoration, so rows get horizontal dividers.
         recyclerView.addItemDecoration(new DividerItemDecoration(activity,
-                1));
+                DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
         // Starts the chained section loads at the step after loadStep: 0 at first, so the first call
         // loads the latest section.
@@ -117,7 +117,7 @@ public class ArticleListFragment extends Fragment {
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(3), ErrorHandler.doOnError()));
+        .subscribe(createObserver(HomeMsgAdapter.TYPE_IMAGE_TEXT), ErrorHandler.doOnError()));
     }
 
     private void loadRecommend() {
@@ -126,7 +126,7 @@ public class ArticleListFragment extends Fragment {
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(4), ErrorHandler.doOnError()));
+        .subscribe(createObserver(HomeMsgAdapter.TYPE_THREE_IMAGES), ErrorHandler.doOnError()));
     }
 
     private void loadHot() {
@@ -135,7 +135,7 @@ public class ArticleListFragment extends Fragment {
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(3), ErrorHandler.doOnError()));
+        .subscribe(createObserver(HomeMsgAdapter.TYPE_IMAGE_TEXT), ErrorHandler.doOnError()));
     }
 
     private void loadHeadlines() {
@@ -144,7 +144,7 @@ public class ArticleListFragment extends Fragment {
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(4), ErrorHandler.doOnError()));
+        .subscribe(createObserver(HomeMsgAdapter.TYPE_THREE_IMAGES), ErrorHandler.doOnError()));
     }
 
     private void loadPopular() {
@@ -153,7 +153,7 @@ public class ArticleListFragment extends Fragment {
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(3), ErrorHandler.doOnError()));
+        .subscribe(createObserver(HomeMsgAdapter.TYPE_IMAGE_TEXT), ErrorHandler.doOnError()));
     }
 
     private void loadLatestBottom() {
@@ -162,7 +162,7 @@ public class ArticleListFragment extends Fragment {
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(ErrorHandler.doOnError())
         .onErrorResumeNext(ErrorHandler.articlesErrorHandler.onErrorResumeNext())
-        .subscribe(createObserver(4), ErrorHandler.doOnError()));
+        .subscribe(createObserver(HomeMsgAdapter.TYPE_THREE_IMAGES), ErrorHandler.doOnError()));
     }
 
     /**

@@ -47,8 +47,8 @@ public class CollectProductFragment extends Fragment {
         // this adapter.
         List<CollectProduct> list = ProductCache.getCollectedProducts(activity);
         MyCollectProductAdapter adapter = new MyCollectProductAdapter(list);
-        // Orientation 1 matches vertical, so the dividers run between rows.
-        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
+        // Vertical, so the dividers run between rows.
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
     }
 

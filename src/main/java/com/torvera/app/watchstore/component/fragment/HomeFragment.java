@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.torvera.app.watchstore.R;
+import com.torvera.app.watchstore.adapter.ArticleBlockAdapter;
 import com.torvera.app.watchstore.adapter.HomeAdapter;
 import com.torvera.app.watchstore.model.entity.ArticleBlock;
 import com.torvera.app.watchstore.model.http.Articles;
@@ -155,7 +156,7 @@ public class HomeFragment extends Fragment {
      */
     private void loadTopArticles() {
         final String title = "推荐资讯";
-        final int styleType = 111;
+        final int styleType = ArticleBlockAdapter.STYLE_TEXT_ARTICLE;
 
         String query = CommonUtils.buildSignature();
 
@@ -170,7 +171,7 @@ public class HomeFragment extends Fragment {
 
     private void loadSpecialProducts() {
         final String title = "特别推荐";
-        final int styleType = 113;
+        final int styleType = ArticleBlockAdapter.STYLE_PRODUCT_TRIPLE;
 
         String query = CommonUtils.buildSignature();
 
@@ -184,7 +185,7 @@ public class HomeFragment extends Fragment {
 
     private void loadExhibitions() {
         final String title = "";
-        final int styleType = 115;
+        final int styleType = ArticleBlockAdapter.STYLE_THREE_IMAGE;
 
         String query = CommonUtils.buildSignature();
 
@@ -198,7 +199,7 @@ public class HomeFragment extends Fragment {
 
     private void loadRecommendations() {
         final String title = "";
-        final int styleType = 111;
+        final int styleType = ArticleBlockAdapter.STYLE_TEXT_ARTICLE;
 
         String query = CommonUtils.buildSignature();
 
@@ -213,7 +214,7 @@ public class HomeFragment extends Fragment {
     private void loadHotProducts() {
 
         final String title = "热门腕表";
-        final int styleType = 113;
+        final int styleType = ArticleBlockAdapter.STYLE_PRODUCT_TRIPLE;
 
         String query = CommonUtils.buildSignature();
 
@@ -229,7 +230,7 @@ public class HomeFragment extends Fragment {
 
     private void loadStarRecommend() {
         final String title = "";
-        final int styleType = 114;
+        final int styleType = ArticleBlockAdapter.STYLE_IMAGE_ROW;
 
         String query = CommonUtils.buildSignature();
 
@@ -243,7 +244,7 @@ public class HomeFragment extends Fragment {
 
     private void loadScarceProducts() {
         final String title = "稀缺表";
-        final int styleType = 113;
+        final int styleType = ArticleBlockAdapter.STYLE_PRODUCT_TRIPLE;
 
         String query = CommonUtils.buildSignature();
 
@@ -257,7 +258,7 @@ public class HomeFragment extends Fragment {
 
     private void loadStarLatest() {
         final String title = "";
-        final int styleType = 111;
+        final int styleType = ArticleBlockAdapter.STYLE_TEXT_ARTICLE;
 
         String query = CommonUtils.buildSignature();
 
@@ -272,7 +273,7 @@ public class HomeFragment extends Fragment {
 
     private void loadLatestProducts() {
         final String title = "最新上架";
-        final int styleType = 113;
+        final int styleType = ArticleBlockAdapter.STYLE_PRODUCT_TRIPLE;
 
         String query = CommonUtils.buildSignature();
 

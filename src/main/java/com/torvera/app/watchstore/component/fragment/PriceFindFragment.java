@@ -253,7 +253,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
 
     private void initBrandList() {
         brandList.setLayoutManager(new LinearLayoutManager(context));
-        brandList.addItemDecoration(new DividerItemDecoration(context, 1));
+        brandList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         brandAdapter = new BrandListAdapter(priceModel.getBrand());
         brandList.setAdapter(brandAdapter);
         letterIndexBar.setOnLetterChangeListener(this);
@@ -285,15 +285,15 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
             }
         });
 
-        // Filter rows get full width and wrap-content height (-1, -2) regardless of the layout
+        // Filter rows get full width and wrap-content height regardless of the layout
         // params the inflater produced.
         filterList.setLayoutManager(new LinearLayoutManager(context) {
             @Override
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-                return new RecyclerView.LayoutParams(-1, -2);
+                return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
-        filterList.addItemDecoration(new DividerItemDecoration(context, 1));
+        filterList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
         filterAdapter = new FilterOuterAdapter(context, priceModel);
         filterList.setAdapter(filterAdapter);
@@ -302,11 +302,10 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
 
     private void initProductList() {
         productList.setLayoutManager(new LinearLayoutManager(context));
-        productList.addItemDecoration(new DividerItemDecoration(context, 1));
+        productList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
-        // 10: list layout, 11: grid layout
-        linearAdapter = new WatchPriceAdapter(10);
-        gridAdapter = new WatchPriceAdapter(11);
+        linearAdapter = new WatchPriceAdapter(WatchPriceAdapter.TYPE_FULL);
+        gridAdapter = new WatchPriceAdapter(WatchPriceAdapter.TYPE_COMPACT);
 
         productList.setAdapter(linearAdapter);
         // The first page is requested as soon as the list exists, before any sort or filter is
@@ -575,7 +574,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
     }
 
     private void handleProducts(Products result, boolean refresh) {
-        if (result.getCode() != 0) {
+        if (result.getCode() != ApiClient.CODE_OK) {
             CommonUtils.showToast(getContext(), "系统错误，请稍后再试！");
             if (refresh) refreshLayout.finishRefresh();
             else refreshLayout.finishLoadMore();
@@ -612,7 +611,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         if (refresh) {
             refreshLayout.finishRefresh();
 
-        } else if (result.getCode() == 0 &&
+        } else if (result.getCode() == ApiClient.CODE_OK &&
                 (result.getProducts().size() == 0 || result.getProducts().size() < result.getPagesize())) {
             //没有更多数据
             refreshLayout.finishLoadMoreWithNoMoreData();

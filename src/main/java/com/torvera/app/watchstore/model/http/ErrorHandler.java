@@ -7,6 +7,7 @@ import io.reactivex.functions.Consumer;
 import com.torvera.app.watchstore.model.entity.CommonInfo;
 import com.torvera.app.watchstore.model.entity.UserInfo;
 import com.torvera.app.watchstore.model.events.UpdateEvent;
+import com.torvera.app.watchstore.net.ApiClient;
 
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class ErrorHandler<T> {
                     BaseMessage baseMessage = (BaseMessage) t;
                     // Code 9 posts an UpdateEvent and stops, so checkResult is not called for that
                     // response.
-                    if (baseMessage.getCode() == 9) {
+                    if (baseMessage.getCode() == ApiClient.CODE_UPDATE_APP) {
                         EventBus.getDefault().post(new UpdateEvent());
                         return;
                     }

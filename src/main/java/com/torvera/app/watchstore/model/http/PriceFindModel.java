@@ -26,7 +26,7 @@ public class PriceFindModel {
      */
     public List<CommonInfo> getBrand() {
         // Brands are the cached entries of type 20, matching the ccid of the first filter below.
-        return CommonInfoCache.findByType(context, 20);
+        return CommonInfoCache.findByType(context, AppConstants.FILTER_TYPE_BRAND);
     }
 
     /**
@@ -35,7 +35,7 @@ public class PriceFindModel {
     public List<CommonInfo> getOther(long id) {
         // Type 19 is the ccid shared by most of the filters below; the id narrows the lookup
         // further.
-        return CommonInfoCache.findByTypeAndTime(context, 19, id);
+        return CommonInfoCache.findByTypeAndCode(context, AppConstants.FILTER_TYPE_ATTRIBUTE, id);
     }
 
     /**
@@ -63,13 +63,13 @@ public class PriceFindModel {
         SearchFilter searchFilter;
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[0]);
-        searchFilter.setCcid(20);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_BRAND);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[1]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(21);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_PRICE_RANGE);
         filters.add(searchFilter);
 
         // 下标 2 占位
@@ -77,86 +77,86 @@ public class PriceFindModel {
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[3]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(22);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_MOVEMENT_TYPE);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[4]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(27);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_DIAL_DIAMETER);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[5]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(62);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_DIAL_SCALE);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[6]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(61);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_DIAL_COLOR);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[7]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(29);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_DIAL_SHAPE);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[8]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(64);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_BUCKLE_TYPE);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[9]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(60);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_CASE_BACK);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[10]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(65);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_WATER_RESISTANCE);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[11]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(31);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_COMPLICATIONS);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[12]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(30);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_TECH_CERTIFICATION);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[13]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(32);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_RELEASE_TIME);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[14]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(24);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_SCENARIO);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[15]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(66);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_GIFT_TARGET);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[16]);
-        searchFilter.setCcid(19);
-        searchFilter.setCid(23);
+        searchFilter.setCcid(AppConstants.FILTER_TYPE_ATTRIBUTE);
+        searchFilter.setCid(AppConstants.FILTER_CODE_AUDIENCE);
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
@@ -164,14 +164,14 @@ public class PriceFindModel {
         // The last two filters use ccid 0 instead of 19, so they are not looked up by the type 19
         // path.
         searchFilter.setCcid(0);
-        searchFilter.setCid(149);
+        searchFilter.setCid(AppConstants.FILTER_CODE_DIAL_MATERIAL);
 
         filters.add(searchFilter);
 
         searchFilter = new SearchFilter();
         searchFilter.setName(AppConstants.FILTER_TITLES[18]);
         searchFilter.setCcid(0);
-        searchFilter.setCid(119);
+        searchFilter.setCid(AppConstants.FILTER_CODE_STRAP_MATERIAL);
         filters.add(searchFilter);
 
 

@@ -35,10 +35,10 @@ public class AppConstants {
             FILTER_STRAP_MATERIAL = "表带材质";
 
     public static final int
-            FILTER_CODE_20 = 20,
-            FILTER_CODE_38 = 38,
-            FILTER_CODE_39 = 39,
-            FILTER_CODE_40 = 40;
+            FILTER_TYPE_BRAND = 20,
+            BRAND_CODE_TOP = 38,
+            BRAND_CODE_LUXURY = 39,
+            BRAND_CODE_DELUXE = 40;
 
     public static final int FIRST_CODE = 1;
 
@@ -68,24 +68,24 @@ public class AppConstants {
             ;
 
     public static final int
-    FILTER_CODE_19 = 19,
-            FILTER_CODE_21 = 21,
-            FILTER_CODE_22 = 22,
-            FILTER_CODE_27 = 27,
-            FILTER_CODE_62 = 62,
-            FILTER_CODE_61 = 61,
-            FILTER_CODE_29 = 29,
-            FILTER_CODE_64 = 64,
-            FILTER_CODE_60 = 60,
-            FILTER_CODE_65 = 65,
-            FILTER_CODE_31 = 31,
-            FILTER_CODE_30 = 30,
-            FILTER_CODE_32 = 32,
-            FILTER_CODE_24 = 24,
-            FILTER_CODE_66 = 66,
-            FILTER_CODE_23 = 23,
-            FILTER_CODE_149 = 149,
-            FILTER_CODE_119 = 119;
+    FILTER_TYPE_ATTRIBUTE = 19,
+            FILTER_CODE_PRICE_RANGE = 21,
+            FILTER_CODE_MOVEMENT_TYPE = 22,
+            FILTER_CODE_DIAL_DIAMETER = 27,
+            FILTER_CODE_DIAL_SCALE = 62,
+            FILTER_CODE_DIAL_COLOR = 61,
+            FILTER_CODE_DIAL_SHAPE = 29,
+            FILTER_CODE_BUCKLE_TYPE = 64,
+            FILTER_CODE_CASE_BACK = 60,
+            FILTER_CODE_WATER_RESISTANCE = 65,
+            FILTER_CODE_COMPLICATIONS = 31,
+            FILTER_CODE_TECH_CERTIFICATION = 30,
+            FILTER_CODE_RELEASE_TIME = 32,
+            FILTER_CODE_SCENARIO = 24,
+            FILTER_CODE_GIFT_TARGET = 66,
+            FILTER_CODE_AUDIENCE = 23,
+            FILTER_CODE_DIAL_MATERIAL = 149,
+            FILTER_CODE_STRAP_MATERIAL = 119;
 
     public static final String SHOW_AFTER_LOGIN = "登录后显示";
 
@@ -177,25 +177,25 @@ public class AppConstants {
     // attribute codes for each filter, -1 where there is none
     public static final int[] FILTER_CODES = {
             -1,             // brand
-            AppConstants.FILTER_CODE_21,           // price rank
-            -1,             // rare table
+            AppConstants.FILTER_CODE_PRICE_RANGE,           // price rank
+            -1,             // rare watch
 
-            AppConstants.FILTER_CODE_22,
-            AppConstants.FILTER_CODE_27,
-            AppConstants.FILTER_CODE_62,
-            AppConstants.FILTER_CODE_61,
-            AppConstants.FILTER_CODE_29,
-            AppConstants.FILTER_CODE_64,
-            AppConstants.FILTER_CODE_60,
-            AppConstants.FILTER_CODE_65,
-            AppConstants.FILTER_CODE_31,
-            AppConstants.FILTER_CODE_30,
-            AppConstants.FILTER_CODE_32,
-            AppConstants.FILTER_CODE_24,
-            AppConstants.FILTER_CODE_66,
-            AppConstants.FILTER_CODE_23,
-            AppConstants.FILTER_CODE_149,
-            AppConstants.FILTER_CODE_119
+            AppConstants.FILTER_CODE_MOVEMENT_TYPE,
+            AppConstants.FILTER_CODE_DIAL_DIAMETER,
+            AppConstants.FILTER_CODE_DIAL_SCALE,
+            AppConstants.FILTER_CODE_DIAL_COLOR,
+            AppConstants.FILTER_CODE_DIAL_SHAPE,
+            AppConstants.FILTER_CODE_BUCKLE_TYPE,
+            AppConstants.FILTER_CODE_CASE_BACK,
+            AppConstants.FILTER_CODE_WATER_RESISTANCE,
+            AppConstants.FILTER_CODE_COMPLICATIONS,
+            AppConstants.FILTER_CODE_TECH_CERTIFICATION,
+            AppConstants.FILTER_CODE_RELEASE_TIME,
+            AppConstants.FILTER_CODE_SCENARIO,
+            AppConstants.FILTER_CODE_GIFT_TARGET,
+            AppConstants.FILTER_CODE_AUDIENCE,
+            AppConstants.FILTER_CODE_DIAL_MATERIAL,
+            AppConstants.FILTER_CODE_STRAP_MATERIAL
     };
 
     // keys for various filters

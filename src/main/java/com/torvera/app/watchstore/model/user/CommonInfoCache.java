@@ -76,9 +76,8 @@ public class CommonInfoCache {
      * @param cid long
      * @return List CommonInfo
      */
-    public static List<CommonInfo> findByTypeAndTime(Context context, int ccid, long cid){
-        // Both conditions must match: Type equal to ccid and Code equal to cid. Despite the method
-        // name, no time column is involved.
+    public static List<CommonInfo> findByTypeAndCode(Context context, int ccid, long cid){
+        // Both conditions must match: Type equal to ccid and Code equal to cid.
         QueryBuilder<CommonInfo> query = DaoManager.getInstance(context).getDaoSession().getCommonInfoDao().queryBuilder();
         query.where(CommonInfoDao.Properties.Type.eq(ccid));
         query.where(CommonInfoDao.Properties.Code.eq(cid));

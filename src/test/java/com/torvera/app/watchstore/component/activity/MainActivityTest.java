@@ -131,7 +131,7 @@ public class MainActivityTest extends AppTestBase {
         MainActivity activity = launch(MainActivity.class);
         assertNull(CommonInfoCache.findById(app, 9999));
         List<String> top = new ArrayList<>();
-        for (CommonInfo info : CommonInfoCache.findByTypeAndTime(app, 20, 38)) {
+        for (CommonInfo info : CommonInfoCache.findByTypeAndCode(app, 20, 38)) {
             top.add(info.getTitle());
         }
         assertEquals(List.of("百达翡丽", "江诗丹顿", "爱彼"), top);

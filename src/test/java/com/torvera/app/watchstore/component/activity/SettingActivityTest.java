@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -167,7 +168,7 @@ public class SettingActivityTest extends AppTestBase {
         Activity notice = open(settings(), R.id.ll_msgSetting);
         click(notice.findViewById(R.id.cb_likeMe));
         assertEquals("已经开启", toast());
-        SharedPreferences prefs = notice.getSharedPreferences("watchstore_prefs", 0);
+        SharedPreferences prefs = notice.getSharedPreferences("watchstore_prefs", Context.MODE_PRIVATE);
         assertTrue(prefs.getBoolean("msg_like", false));
         // opened again, the boxes show what was saved
         notice = launch(MsgNoticeActivity.class);

@@ -147,8 +147,8 @@ public class CachesTest {
         assertEquals(5, CommonInfoCache.count(ctx));
         assertNull(CommonInfoCache.findById(ctx, 1));
         assertEquals(3, CommonInfoCache.findByType(ctx, 20).size());
-        assertEquals("劳力士", CommonInfoCache.findByTypeAndTime(ctx, 20, 38).get(0).getTitle());
-        assertEquals(2101, CommonInfoCache.findByTypeAndTime(ctx, 19, 21).get(0).getId());
+        assertEquals("劳力士", CommonInfoCache.findByTypeAndCode(ctx, 20, 38).get(0).getTitle());
+        assertEquals(2101, CommonInfoCache.findByTypeAndCode(ctx, 19, 21).get(0).getId());
         assertEquals(1490, CommonInfoCache.findByCode(ctx, 149).get(0).getId());
         assertEquals("潜航者", CommonInfoCache.findByGroupId(ctx, 501).get(0).getTitle());
         assertEquals("欧米茄", CommonInfoCache.getTitleById(ctx, 502));
