@@ -60,9 +60,7 @@ public class CheckListAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-        holder = createCheckViewHolder(parent, viewType);
-        return holder;
+        return createCheckViewHolder(parent, viewType);
     }
 
     @Override

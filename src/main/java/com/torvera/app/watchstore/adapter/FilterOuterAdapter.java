@@ -124,13 +124,10 @@ public class FilterOuterAdapter extends RecyclerView.Adapter {
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder holder = null;
         //创建recyclerview的ViewHolder，其类型为下面嵌套使用的ViewHolder类型
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.recyclerview_filter_search_outer_item, null);
-        holder = new GroupViewHolder(itemView);
-
-        return holder;
+        return new GroupViewHolder(itemView);
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.torvera.app.watchstore.R;
 import com.torvera.app.watchstore.model.user.UserInfoCache;
 import com.torvera.app.watchstore.model.http.Product;
 import com.torvera.app.watchstore.model.http.UserComments;
-import com.torvera.app.watchstore.model.http.UserProductComment;
 import com.torvera.app.watchstore.model.listeners.ProductClickListener;
 import com.torvera.app.watchstore.util.CommonUtils;
 import com.bumptech.glide.Glide;
@@ -46,9 +45,8 @@ public class ProductCommentAdapter extends RecyclerView.Adapter {
     }
 
     public void bindProduct(@NonNull ProductViewHolder holder, int position) {
-        // Assumes getProducts() holds UserProductComment entries and has at least
-        // getProdustcommentsize() items.
-        Product product = ((UserProductComment) comments.getProducts().get(position)).getProduct();
+        // Assumes getProducts() has at least getProdustcommentsize() items.
+        Product product = comments.getProducts().get(position).getProduct();
         Glide.with(holder.itemView.getContext()).asBitmap()
                 .load(CommonUtils.buildFullUrl(product.getCover()))
                 .into(holder.watchImage);

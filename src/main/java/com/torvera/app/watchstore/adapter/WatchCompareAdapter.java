@@ -22,7 +22,6 @@ import com.torvera.app.watchstore.util.CommonUtils;
 import com.torvera.app.watchstore.net.ApiClient;
 import com.bumptech.glide.Glide;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -170,7 +169,7 @@ public class WatchCompareAdapter extends RecyclerView.Adapter {
 
             public void openProductDetail(Products products) {
                 Intent intent = new Intent(view.getContext(), WatchDetailsInfoActivity.class);
-                intent.putExtra("product", (Serializable) products.getProducts().get(0));
+                intent.putExtra("product", products.getProducts().get(0));
                 view.getContext().startActivity(intent);
             }
         });

@@ -60,8 +60,6 @@ public class MyMsgActivity extends AppCompatActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View view) {
-		// The result of this call is discarded; the switch below reads the id again.
-		view.getId();
 		switch (view.getId()) {
 		case R.id.tv_back:
 			finish();

@@ -82,8 +82,7 @@ public class MyUserInfoActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             protected Void doInBackground(String... strings) {
-                List<District> provinces = null;
-                provinces = DistrictCache.findTopLevel(MyUserInfoActivity.this);
+                List<District> provinces = DistrictCache.findTopLevel(MyUserInfoActivity.this);
                 if (provinces == null) provinces = new ArrayList<>();
                 for (int i = 0; i < provinces.size(); i++) {
                     List<String> cities = new ArrayList<>();

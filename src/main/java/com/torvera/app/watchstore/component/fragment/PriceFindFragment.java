@@ -559,7 +559,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         service.getProduct(filterParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnError((ErrorHandler.doOnError()))
+                .doOnError(ErrorHandler.doOnError())
                 .onErrorResumeNext(ErrorHandler.productsErrorHandler.onErrorResumeNext())
                 .subscribe(ErrorHandler.productsErrorHandler.updateCheck(new ErrorHandler.CheckResult() {
                     @Override
@@ -690,8 +690,7 @@ public class PriceFindFragment extends Fragment implements View.OnClickListener,
         brandFilterLayout.setVisibility(View.VISIBLE);
         brandFilterText.setVisibility(View.VISIBLE);
 
-        String brandName;
-        brandName = CommonInfoCache.getTitleById(getContext(), id);
+        String brandName = CommonInfoCache.getTitleById(getContext(), id);
         brandFilterText.setText(brandName);
     }
 

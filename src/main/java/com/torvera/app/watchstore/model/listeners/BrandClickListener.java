@@ -28,8 +28,6 @@ public class BrandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        int tag = v.getId();
-
         if (v.getTag() != null && v.getTag().equals("homebrand")) {
             postBrandEvent();
         }

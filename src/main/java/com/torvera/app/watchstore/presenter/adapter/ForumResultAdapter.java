@@ -28,9 +28,8 @@ public class ForumResultAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public ForumResultHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = null;
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        view = layoutInflater.inflate(R.layout.recyclerview_search_forum_result_list_item, null);
+        View view = layoutInflater.inflate(R.layout.recyclerview_search_forum_result_list_item, null);
         ForumResultHolder holder = new ForumResultHolder(view);
         return holder;
     }

@@ -41,9 +41,8 @@ public class MsgResultAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public MsgResultHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = null;
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        view = layoutInflater.inflate(R.layout.recyclerview_search_msg_result_list_item, null);
+        View view = layoutInflater.inflate(R.layout.recyclerview_search_msg_result_list_item, null);
         MsgResultHolder holder = new MsgResultHolder(view);
         return holder;
     }

@@ -41,9 +41,8 @@ public class ProductResultAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public ProductResultHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = null;
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        view = layoutInflater.inflate(R.layout.recyclerview_search_product_result_list_item, null);
+        View view = layoutInflater.inflate(R.layout.recyclerview_search_product_result_list_item, null);
         ProductResultHolder holder = new ProductResultHolder(view);
         return holder;
     }
